@@ -1,0 +1,241 @@
+package com.quarivia.youhuigou.adapter;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.quarivia.youhuigou.R;
+import com.quarivia.youhuigou.bean.ConfirmResponse;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Expandable list of seller groups. Each group's products are looked up in childMap by the group's
+ * myId.
+ */
+public class OrderSubmitAdapter extends BaseExpandableListAdapter {
+    private List<ConfirmResponse.ConfirmData.SellerGroup> groups;
+    private Map<String, List<ConfirmResponse.ConfirmData.SellerGroup.SellerProduct>> childMap;
+    private LayoutInflater inflater;
+    private Context context;
+    private RemarkListener listener;
+
+    public OrderSubmitAdapter(Context context, List<ConfirmResponse.ConfirmData.SellerGroup> groups, Map<String, List<ConfirmResponse.ConfirmData.SellerGroup.SellerProduct>> childMap) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.groups = groups;
+        this.childMap = childMap;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        // Every group's myId must be a key in childMap, or get() returns null and size() throws.
+        String myId = groups.get(i).myId;
+        return childMap.get(myId).size();
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return groups.get(i);
+    }
+
+    @Override
+    public Object getChild(int i, int i1) {
+        String myId = groups.get(i).myId;
+        return childMap.get(myId).get(i1);
+    }
+
+    /**
+     * IDs are plain positions and are not stable, which hasStableIds reports.
+     */
+    @Override
+    public long getGroupId(int i) {
+        return i;
+    }
+
+    @Override
+    public long getChildId(int i, int i1) {
+        return i1;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        GroupViewHolder groupHolder;
+        if (view == null) {
+            view = View.inflate(context, R.layout.item_shopcat_group1, null);
+            groupHolder = new GroupViewHolder(view);
+            view.setTag(groupHolder);
+        } else {
+            groupHolder = (GroupViewHolder) view.getTag();
+        }
+        ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(i);
+        groupHolder.storeName.setText(sellerGroup.seller_name);
+
+        return view;
+    }
+
+    @Override
+    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        ChildViewHolder childHolder;
+        if (view == null) {
+            view = View.inflate(context, R.layout.item_order_data, null);
+            childHolder = new ChildViewHolder(view);
+            view.setTag(childHolder);
+        } else {
+            childHolder = (ChildViewHolder) view.getTag();
+        }
+        final ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(i);
+        // The freight and group price are set on every child, but only the last child shows them,
+        // through mRlFareInfo below.
+        childHolder.txt_transfer_fare.setText(String.format(context.getString(R.string.price), String.valueOf(sellerGroup.freight)));
+        childHolder.txt_group_count_price.setText(String.format(context.getString(R.string.price), String.valueOf(sellerGroup.price)));
+
+        // Every bind adds another watcher and none are removed, so a recycled EditText builds up
+        // watchers, each reporting the same edit.
+        childHolder.mEtWord.addTextChangedListener(new WordTextWatcher(childHolder));
+        // The tag holds the group index the watcher reports. It is set after
+        // addTextChangedListener, and the watcher reads it only when text changes.
+        childHolder.mEtWord.setTag(i);
+
+        ConfirmResponse.ConfirmData.SellerGroup.SellerProduct product = (ConfirmResponse.ConfirmData.SellerGroup.SellerProduct) getChild(i, i1);
+        if (product != null) {
+            childHolder.mGoodsName.setText(product.name);
+            childHolder.mGoodsNum.setText(String.format(context.getString(R.string.number), product.goods_nums));
+            childHolder.mGoodsPrice.setText(String.format(context.getString(R.string.price), String.valueOf(product.price)));
+            Glide.with(context).load("http://img.example:8801/" + product.img).into(childHolder.mGoodsDetialImg);
+            childHolder.mGoodsGold.setText(String.valueOf(product.point));
+            childHolder.mGoodsDesc.setText(product.spec);
+
+            // The fare block is shown only under the group's last product. Example: with 3
+            // children, only i1 == 2 shows it.
+            if ((i1 + 1) == getChildrenCount(i))
+                childHolder.mRlFareInfo.setVisibility(View.VISIBLE);
+            else
+                childHolder.mRlFareInfo.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i1) {
+        return false;
+    }
+
+    /**
+     * Needed before any remark is typed, because afterTextChanged calls the listener without a
+     * null check.
+     */
+    public void setListener(RemarkListener listener) {
+        this.listener = listener;
+    }
+
+    public interface RemarkListener {
+        void onSelect(int selectedCount);
+
+        void onRemarkChanged(int position, String remark);
+    }
+
+
+    static class GroupViewHolder {
+        @BindView(R.id.txt_store)
+        TextView storeName;
+
+        public GroupViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public class ChildViewHolder {
+        @BindView(R.id.goods_detial_img)
+        ImageView mGoodsDetialImg;
+        @BindView(R.id.goods_name)
+        TextView mGoodsName;
+        @BindView(R.id.txt_transfer_fare)
+        TextView txt_transfer_fare;
+        @BindView(R.id.txt_group_count_price)
+        TextView txt_group_count_price;
+
+        @BindView(R.id.goods_desc)
+        TextView mGoodsDesc;
+        @BindView(R.id.goods_gold)
+        TextView mGoodsGold;
+        @BindView(R.id.goods_price)
+        TextView mGoodsPrice;
+        @BindView(R.id.goods_num)
+        TextView mGoodsNum;
+        @BindView(R.id.rl_tran_fare)
+        RelativeLayout mRlTranFare;
+        @BindView(R.id.rl_count_fare)
+        RelativeLayout mRlCountFare;
+        @BindView(R.id.et_word)
+        EditText mEtWord;
+        @BindView(R.id.rl_fare_info)
+        RelativeLayout mRlFareInfo;
+        @BindView(R.id.rl_order_number)
+        RelativeLayout mRlOrderNumber;
+        @BindView(R.id.rl_pay_type)
+        RelativeLayout mRlPayType;
+        @BindView(R.id.rl_order_info)
+        RelativeLayout mRlOrderInfo;
+        @BindView(R.id.line3)
+        View mLine3;
+        @BindView(R.id.txt_pay)
+        TextView mTxtPay;
+        @BindView(R.id.one_goods)
+        RelativeLayout mOneGoods;
+
+        public ChildViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    private class WordTextWatcher implements TextWatcher {
+        private ChildViewHolder holder;
+
+        public WordTextWatcher(ChildViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (editable != null) {
+                // The tag is read when the text changes, so the group index follows whichever
+                // group the view was last bound to.
+                listener.onRemarkChanged(Integer.parseInt(holder.mEtWord.getTag().toString()), editable.toString());
+            }
+        }
+    }
+}

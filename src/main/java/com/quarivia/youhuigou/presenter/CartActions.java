@@ -1,0 +1,9 @@
+package com.quarivia.youhuigou.presenter;
+
+public interface CartActions {
+
+    void onAttach();
+
+    void onDetach();
+
+}

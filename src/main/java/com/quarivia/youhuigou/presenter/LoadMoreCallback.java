@@ -1,0 +1,11 @@
+package com.quarivia.youhuigou.presenter;
+
+/**
+ * 加载更多
+ */
+
+public interface LoadMoreCallback {
+
+    void onLoadMore();
+
+}
