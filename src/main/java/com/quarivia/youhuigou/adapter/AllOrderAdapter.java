@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.bean.OrderBean;
 import com.quarivia.youhuigou.ui.activity.TransferDetailActivity;
@@ -119,8 +119,8 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
         if (child == null) return convertView;
         holder.goodsName.setText(child.title);
         holder.goodsPrice.setText(String.format(context.getString(R.string.price), child.goods_price));
-        l.c(context).a("http://images.example:8801/"
-                + child.img).a(holder.goodsImage);
+        Glide.with(context).load("http://images.example:8801/"
+                + child.img).into(holder.goodsImage);
         holder.goodsBuyNum.setText(String.format(context.getString(R.string.number), child.goods_nums));
         holder.txt_point.setText(child.goods_jifen);
         holder.goods_size.setText(child.size);

@@ -143,7 +143,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
             String smallImageUrl = "http://img.shop.example:8801/" + product.img;
             Glide.with(context).load(smallImageUrl)
-                    .a(0.1f)
+                    .thumbnail(0.1f)
                     .into(cartItemViewHolder.goodsImage);
 
             cartItemViewHolder.changeNumber.setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.util.ToastUtils;
 import com.quarivia.youhuigou.util.AppUtils;
@@ -180,30 +179,30 @@ public class MineRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                     headerViewHolder.bindStatusIcon.setImageResource(R.drawable.weitongguo);
                 }
                 if (userInfo.head_ico.contains("http://")) {
-                    l.c(context)
-                            .a(userInfo.head_ico)
-                            .a(new g[]{new RoundedCornersTransform(context, 10)})
-                            .a(headerViewHolder.userIcon);
+                    Glide.with(context)
+                            .load(userInfo.head_ico)
+                            .bitmapTransform(new RoundedCornersTransform(context, 10))
+                            .into(headerViewHolder.userIcon);
                 } else {
-                    l.c(context)
-                            .a("http://files.example:8801/" + userInfo.head_ico)
-                            .a(new g[]{new RoundedCornersTransform(context, 10)})
-                            .a(headerViewHolder.userIcon);
+                    Glide.with(context)
+                            .load("http://files.example:8801/" + userInfo.head_ico)
+                            .bitmapTransform(new RoundedCornersTransform(context, 10))
+                            .into(headerViewHolder.userIcon);
                 }
-                l.c(context)
-                        .a(R.drawable.get_qrcode_selector)
-                        .a(new g[]{new RoundedCornersTransform(context, 10)})
-                        .a(headerViewHolder.qrCodeIcon);
+                Glide.with(context)
+                        .load(R.drawable.get_qrcode_selector)
+                        .bitmapTransform(new RoundedCornersTransform(context, 10))
+                        .into(headerViewHolder.qrCodeIcon);
             } else {
                 // When centerData is null but the user is logged in, nothing is reset, so the
                 // header keeps whatever it showed before.
                 if (!CommonUtils.isLoggedIn(context)) {
                     headerViewHolder.userName.setText(context.getString(R.string.login1));
                     headerViewHolder.userName.setClickable(true);
-                    l.c(context)
-                            .a(R.drawable.head_imag)
-                            .a(new g[]{new RoundedCornersTransform(context, 10)})
-                            .a(headerViewHolder.userIcon);
+                    Glide.with(context)
+                            .load(R.drawable.head_imag)
+                            .bitmapTransform(new RoundedCornersTransform(context, 10))
+                            .into(headerViewHolder.userIcon);
                     headerViewHolder.userName.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

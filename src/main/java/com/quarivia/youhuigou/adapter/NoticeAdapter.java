@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.bean.NoticeResponse;
 import com.quarivia.youhuigou.ui.activity.WebViewActivity;
@@ -54,9 +54,9 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             String content = item.content.replace(" ","").replace("\\n","").trim();
             dataHolder.contentText.setText(content);
         }
-        l.c(context)
-                .a("http://files.example:8801/"+item.img)
-                .a(dataHolder.imageView);
+        Glide.with(context)
+                .load("http://files.example:8801/"+item.img)
+                .into(dataHolder.imageView);
         dataHolder.titleText.setText(item.title);
         dataHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -193,7 +193,7 @@ public class CommonUtils {
 		String versionName = null;
 		PackageManager pm = ctx.getPackageManager();
 		try {
-			PackageInfo pi = pm.getPackageInfo(com.umeng.socialize.utils.a_2.b(), 0);
+			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
 			versionName = pi.versionName;
 			// Also stores the version code in a global as a side effect.
 			AppData.APP_VERSION_CODE = pi.versionCode;

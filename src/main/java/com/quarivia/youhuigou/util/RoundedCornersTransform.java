@@ -47,7 +47,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         if (transform == null) {
             return null;
         }
-        Bitmap bitmap = pool.a(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
         }

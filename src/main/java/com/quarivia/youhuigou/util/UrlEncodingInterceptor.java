@@ -19,7 +19,7 @@ public class UrlEncodingInterceptor implements Interceptor {
         okio.Buffer buffer = new okio.Buffer();
         try {
             body.writeTo(buffer);
-            str = buffer.t();
+            str = buffer.readUtf8();
             // 将不构成转义序列的 % 替换为 %25
             str = str.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
         } catch (IOException e) {

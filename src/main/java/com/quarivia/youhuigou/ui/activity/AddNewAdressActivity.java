@@ -154,7 +154,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
 
         CityPickerTask task = new CityPickerTask(this);
         task.setShowDivider(false);
-        task.setUseThreeColumns(false);
+        task.setUseTwoColumns(true);
         task.setCallback(new CityPickerTask.CityLoadCallback() {
             @Override
             public void onCityEmpty() {
@@ -194,7 +194,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
             return;
         }
         final HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", SharedPreferencesUtil.getString(this, "user_id"));
+        map.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
         map.put("accept_name", acceptName);
         map.put("province", provinceId);
         map.put("city", cityId);

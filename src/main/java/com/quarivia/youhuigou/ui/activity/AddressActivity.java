@@ -53,7 +53,7 @@ public class AddressActivity extends BaseRedBarActivity {
 
     private void loadAddressList() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", SharedPreferencesUtil.getString(this, "user_id"));
+        map.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
         HttpClient.getInstance(this).request("address", 2, map, new HttpClient.HttpCallback<AddressBean>() {
             @Override
             public void onSuccess(AddressBean addressBean) {
@@ -145,7 +145,7 @@ public class AddressActivity extends BaseRedBarActivity {
         // and the list is reloaded to show the new default.
         final AddressBean.DataBean address = addressList.get(position);
         HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", SharedPreferencesUtil.getString(this, "user_id"));
+        map.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
         map.put("accept_name", address.accept_name);
         map.put("province", address.province_id);
         map.put("city", address.city_id);

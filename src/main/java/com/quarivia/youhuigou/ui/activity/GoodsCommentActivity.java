@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.util.ToastUtils;
 import com.quarivia.youhuigou.util.AppUtils;
@@ -32,15 +32,15 @@ import com.quarivia.youhuigou.bean.OrderBean;
 import com.quarivia.youhuigou.bean.BaseResponse2;
 import com.quarivia.youhuigou.wdiget.GridImageView;
 import com.quarivia.youhuigou.wdiget.ImageGridAdapter;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import top.zibin.luban.d;
+import top.zibin.luban.Luban;
 
 /**
  * Screen for reviewing one product of an order: a star rating, optional text, an anonymous flag
@@ -103,7 +103,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
         txt_store.setText(storeBean.seller_name);
         txt_time.setText(storeBean.time);
         txt_name.setText(productBean.title);
-        l.a(this).a("http://files.shop.example:8801/" + productBean.img).a(goods_imag);
+        Glide.with(this).load("http://files.shop.example:8801/" + productBean.img).into(goods_imag);
 
         grid_imag.setAdapter(new ImageGridAdapter() {
 
@@ -117,7 +117,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
             @Override
             protected void bindItem(Context context, ImageView woGridImageView, Object item) {
 
-                l.c(context).a("file://" + (String) item).d().a(woGridImageView);
+                Glide.with(context).load("file://" + (String) item).centerCrop().into(woGridImageView);
                 LogUtil.info("onDisplayImage", "onDisplayImage: " + item);
 
             }
@@ -262,10 +262,10 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
 
         // Images are compressed into the "imag_thum" cache directory before upload; each result
         // arrives one at a time in the callback below.
-        d.a(this).a(imagePaths)
+        Luban.a(this).a(imagePaths)
                 .b(100)
                 .b(FileUtils.createCacheDir(context, "imag_thum").getAbsolutePath())
-                .a(new top.zibin.luban.e() {
+                .a(new top.zibin.luban.OnCompressListener() {
                     @Override
                     public void a() {
                     }
@@ -329,16 +329,16 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
             case 2000:
                 // The check asks for CAMERA and WRITE_EXTERNAL_STORAGE while the request asks for
                 // CAMERA and READ_EXTERNAL_STORAGE; any change must keep those two lists in mind.
-                if (!a_2.a(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    a_2.a(this)
+                if (!AndPermission.hasPermission(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    AndPermission.with(this)
                             /* 设置请求码 */
-                            .b(type)
+                            .requestCode(type)
                             /* 设置权限 */
-                            .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                             /* 设置监听器 */
-                            .b(permissionListener)
+                            .callback(permissionListener)
                             /* 开始检查 */
-                            .c();
+                            .start();
                 } else {
                     Intent intent = new Intent(this, SelectImagActivity.class);
                     startActivityForResult(intent, 1234);
@@ -350,9 +350,9 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
     /**
      * Both callbacks switch on request code 2000, the only code requestImagePermission issues.
      */
-    private e permissionListener = new e() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedList) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedList) {
             // 权限申请成功回调。
             switch (requestCode) {
                 case 2000://相机
@@ -363,7 +363,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedList) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedList) {
             // 权限申请失败回调。
             switch (requestCode) {
                 case 2000:

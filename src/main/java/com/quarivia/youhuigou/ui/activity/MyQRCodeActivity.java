@@ -139,10 +139,10 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
             // If the permission is already held, the sheet opens now; otherwise it opens from
             // permissionListener only after the grant.
             if (!AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                AndPermission.with(context).b(1000)
-                                .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                                .b(permissionListener)
-                                .c();
+                AndPermission.with(context).requestCode(1000)
+                                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                                .callback(permissionListener)
+                                .start();
             } else {
                 this.onSuccess();
             }
@@ -239,7 +239,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> list) {
+        public void onSucceed(int requestCode, @NonNull List<String> list) {
             switch (requestCode) {
             case 1000:
                 onSuccess();
@@ -248,7 +248,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> list) {
+        public void onFailed(int requestCode, @NonNull List<String> list) {
 
         }
     };

@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseRedBarActivity {
         order_detail_recy.setAdapter(adapter);
 
         //用户操作事件回调
-        adapter.setOrderActionListener(new OrderDetailApdater.OrderActionListener() {
+        adapter.setListener(new OrderDetailApdater.OrderActionListener() {
             @Override
             public void onCancelOrder(String msg) {
                 // The string passed in is used as the order id to delete.

@@ -184,7 +184,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                         compressFiles.add(file);
                         try {
                             String fileSize  = CommonUtils.formatFileSize(CommonUtils.getFileSize(file));
-                            LogUtil.log("filename","压缩后  ----》 图片路径: "+file.getAbsolutePath() + " 图片大小："+fileSize);
+                            LogUtil.info("filename","压缩后  ----》 图片路径: "+file.getAbsolutePath() + " 图片大小："+fileSize);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -192,7 +192,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                         // the third file arrives; if any compression fails, the count never
                         // reaches 3 and nothing is uploaded.
                         if(compressFiles.size() == paths.size()){
-                            LogUtil.log("filename","压缩完成,上传");
+                            LogUtil.info("filename","压缩完成,上传");
                             //所有压缩完成
                             HttpClient.getInstance(RealNameConfirmActivity2.this).uploadFiles("authentication", 2, map, "attach", compressFiles, new HttpClient.HttpCallback<BaseResponse2>() {
                                 @Override
@@ -260,8 +260,8 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
             case 1000:
                 // The album needs read access to external storage; the request is made only when
                 // it is not already granted.
-                if (!AndPermission.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    AndPermission.a(this).b(1000).b(Manifest.permission.READ_EXTERNAL_STORAGE).b(permissionListener).c();
+                if (!AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    AndPermission.with(this).requestCode(1000).permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(permissionListener).start();
                 } else {
                     //有权限时
                     PhotoPicker.getInstance().pickFromAlbum(this);
@@ -271,8 +271,8 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
             case 2000:
                 // The check looks at CAMERA plus WRITE_EXTERNAL_STORAGE while the request asks for
                 // CAMERA plus READ_EXTERNAL_STORAGE; both lists must be kept in step by hand.
-                if (!AndPermission.a(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    AndPermission.a(this).b(2000).b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(permissionListener).c();
+                if (!AndPermission.hasPermission(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    AndPermission.with(this).requestCode(2000).permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).callback(permissionListener).start();
                 }else {
                     //有权限时
                     PhotoPicker.getInstance().takePhoto(this);
@@ -288,7 +288,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode){
                 //读写权限获取
                 case 1000:
@@ -301,7 +301,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
             }
         }
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode){
                 //读写权限获取
                 case 1000:

@@ -77,8 +77,8 @@ public class RegistActivity2 extends BaseRedBarActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText(getResources().getString(R.string.register01));
         recommand_num.setText(recommendCode);
         //为textview添加下划线

@@ -63,8 +63,8 @@ public class SearchActivity extends BaseRedBarActivity {
      * 延迟弹出软键盘
      */
     @Override
-    public void showInputMethodDelayed() {
-        super.showInputMethodDelayed();
+    public void initParams() {
+        super.initParams();
         // The tag adapters inflate through this inflater, so it must be set before any getView
         // call.
         inflater = LayoutInflater.from(this);
@@ -152,8 +152,8 @@ public class SearchActivity extends BaseRedBarActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         //设置历史搜索关键词
         historyAdapter = new TagAdapter<String>(historyList) {
@@ -234,7 +234,7 @@ public class SearchActivity extends BaseRedBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // timer is null if showInputMethodDelayed never ran.
+        // timer is null if initParams never ran.
         if (timer != null) {
             timer.cancel();
         }

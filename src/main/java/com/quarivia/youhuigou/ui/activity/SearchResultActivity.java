@@ -41,7 +41,7 @@ public class SearchResultActivity extends BaseRedBarActivity {
     private String pageNumber = "1";
     private SearchResultAdapter adapter;
 
-    private List<SearchResultBean.SearchResultData.SearchProduct> goodsList = new ArrayList<>();
+    private List<SearchResultBean.DataBean.SearchProduct> goodsList = new ArrayList<>();
     private List<String> hotWordList = new ArrayList<>();
 
     @Override
@@ -59,8 +59,8 @@ public class SearchResultActivity extends BaseRedBarActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         search.setText(keyword);
 
         // The adapter holds goodsList and hotWordList themselves, so both lists are refilled in
@@ -84,8 +84,8 @@ public class SearchResultActivity extends BaseRedBarActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initListeners() {
+        super.initListeners();
         adapter.setResultListener(new SearchResultAdapter.OnResultActionListener() {
             @Override
             public void onHeadItemClick(int position) {//跳到商品详情页

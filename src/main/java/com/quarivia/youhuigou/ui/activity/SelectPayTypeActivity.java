@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.xiaoneng.xml.j;
+import cn.xiaoneng.xml.Md5Utils;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -367,7 +367,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
             public void onPasswordComplete(String result) {
                 // the stored pay password is the hash of the salted input
                 String pwd = result + "examplesalt";
-                String md5Pwd = j.a(pwd);
+                String md5Pwd = Md5Utils.md5(pwd);
                 if (md5Pwd.equals(payPassword)) {
                     payOrder(orderIds, paymentId, md5Pwd);
                     dialog.dismiss();

@@ -229,8 +229,8 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
      */
     private void refreshUserCenter(){
         HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("user_id", SharedPreferencesUtil.getString2(cn.xiaoneng.xpush.b_2.n_2, "user_id"));
-        HttpClient.getInstance(cn.xiaoneng.xpush.b_2.n_2).request("ucenters", 2, localHashMap, new HttpClient.HttpCallback<CenterResponse>() {
+        localHashMap.put("user_id", SharedPreferencesUtil.getString2(SettingsInfoActivity.this, "user_id"));
+        HttpClient.getInstance(SettingsInfoActivity.this).request("ucenters", 2, localHashMap, new HttpClient.HttpCallback<CenterResponse>() {
             public void onFailure(String paramAnonymousString) {
             }
 

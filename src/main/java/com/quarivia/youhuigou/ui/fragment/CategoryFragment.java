@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseFragment implements OnBannerListener {
     @Override
     protected void initListeners() {
         super.initListeners();
-        categoryAdapter.setOnCategoryClickListener(new CategoryLeftAdapter.OnCategoryClickListener() {
+        categoryAdapter.setListener(new CategoryLeftAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
                 selectedIndex = position;

@@ -271,14 +271,14 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
             });
             cart_recy.setLayoutManager(layoutManager);
             cart_recy.setAdapter(cartAdapter);
-            cartAdapter.setOnCartActionListener(new CartAdapter.OnCartActionListener() {
+            cartAdapter.setListener(new CartAdapter.OnCartActionListener() {
                 @Override
-                public void onAdd(int storePosition) {
+                public void onIncrease(int storePosition) {
                     presenter.changeGoodsNum(storePosition,true);//加法
                 }
 
                 @Override
-                public void onReduce(int storePosition) {
+                public void onDecrease(int storePosition) {
                     presenter.changeGoodsNum(storePosition,false);//减法
                 }
 
@@ -293,17 +293,17 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
                 }
 
                 @Override
-                public void onGoodsChecked(boolean isSelected, int storePosition, String goodId) {
+                public void onSingleChecked(boolean isSelected, int storePosition, String goodId) {
                     presenter.setSingleChecked(isSelected,storePosition,goodId);
                 }
 
                 @Override
-                public void onGoodsClick(int storePosition) {
+                public void onItemClick(int storePosition) {
                     presenter.goToDetail(storePosition);
                 }
 
                 @Override
-                public void onEditQuantity(int storePosition) {
+                public void onChangeNumber(int storePosition) {
                     presenter.showEditQuantityDialog(storePosition);
                 }
 

@@ -1,0 +1,7 @@
+package com.quarivia.youhuigou.bean;
+
+public class BaseResponse {
+
+    public int code;
+    public String msg;
+}

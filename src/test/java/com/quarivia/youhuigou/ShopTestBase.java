@@ -1,0 +1,129 @@
+package com.quarivia.youhuigou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarivia.youhuigou.bean.AppData;
+import com.quarivia.youhuigou.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process on port 8801 (the app's hosts
+ * resolve to it through stubs/hosts), and is reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        if (server == null) {
+            server = ShopServer.start(8801);
+        }
+    }
+
+    @Before
+    public void resetState() {
+        server.reset();
+        AppData.homeData = null;
+        AppData.centerData = null;
+        AppData.goodsDetail = null;
+        AppData.commentData = null;
+        AppData.hasLoad = false;
+        AppData.NET_AVAILABLE = true;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as the app's login screen does: the prefs it writes. */
+    protected static void loginAs(String account, String password, String userId) {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.putString2(c, "user_account", account);
+        SharedPreferencesUtil.putString2(c, "user_pwd", password);
+        SharedPreferencesUtil.putString2(c, "user_id", userId);
+    }
+
+    /** Calls the stand-in's /admin/... hooks (things the app itself never does) and returns the body. */
+    protected static String admin(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8801/admin/" + pathAndQuery).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            if (!t.isEmpty()) {
+                out.add(t);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
