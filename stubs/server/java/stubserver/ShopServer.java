@@ -65,13 +65,16 @@ public class ShopServer {
     private final ExecutorService pool;
     JSONObject db;
 
+    /** The loopback address it listens on; the hosts file given to the JVM maps the app's hosts to it. */
+    public static final String BIND = System.getProperty("shop.bind", "127.0.0.1");
+
     public static ShopServer start(int port) throws IOException {
         return new ShopServer(port);
     }
 
     public static void main(String[] args) throws Exception {
         start(8801);
-        System.out.println("ShopServer listening on 127.0.0.1:8801");
+        System.out.println("ShopServer listening on " + BIND + ":8801");
         Thread.currentThread().join();
     }
 
@@ -91,7 +94,7 @@ public class ShopServer {
         on("admin/reset", r -> { reset(); return ok("已重置", null); });
         reset();
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shop-server"); t.setDaemon(true); return t; });
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(BIND, port), 0);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();

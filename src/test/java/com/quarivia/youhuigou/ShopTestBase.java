@@ -89,7 +89,7 @@ public abstract class ShopTestBase {
     /** Calls the stand-in's /admin/... hooks (things the app itself never does) and returns the body. */
     protected static String admin(String pathAndQuery) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8801/admin/" + pathAndQuery).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ShopServer.BIND + ":8801/admin/" + pathAndQuery).openConnection();
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
