@@ -366,7 +366,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
             @Override
             public void onPasswordComplete(String result) {
                 // the stored pay password is the hash of the salted input
-                String pwd = result + "examplesalt";
+                String pwd = result + "PAY_PASSWORD_SALT";
                 String md5Pwd = Md5Utils.md5(pwd);
                 if (md5Pwd.equals(payPassword)) {
                     payOrder(orderIds, paymentId, md5Pwd);
