@@ -34,7 +34,7 @@ public class XmlMapParser {
 			if (xmlContent.trim().length() == 0) {
 				in = inputStream;
 			} else {
-				// Every "&" is escaped only when the text holds no "&amp;" yet; line 82 turns
+				// Every "&" is escaped only when the text holds no "&amp;" yet; the TEXT case turns
 				// "&amp;" back into "&" in the text values.
 				if (!xmlContent.contains("&amp;")){
 					xmlContent = xmlContent.replace("&", "&amp;");

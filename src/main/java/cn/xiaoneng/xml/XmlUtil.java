@@ -262,8 +262,9 @@ public class XmlUtil {
 							
 							if (group != null) {
 								if (curLevel > 2) {
-									// A nested group is appended to the group opened most
-									// recently, which must already exist at depth greater than 2.
+									// A nested group at depth d is appended to the open group one
+									// level up, entry d-3 of nodesList, as labels are.
+									currentTree = nodesList.get(curLevel - 3);
 									ArrayList<FastReplyGroupTree> parentList = currentTree.getGroupList();
 									parentList.add(group);
 									currentTree.setGroupList(parentList);
@@ -272,8 +273,9 @@ public class XmlUtil {
 									parentTree = group;
 								}
 								currentTree = group;
-								// nodesList holds the groups of the current top-level branch in
-								// the order they were opened.
+								// nodesList holds the open groups of the current top-level branch,
+								// entry d-2 for depth d; groups closed at this depth or deeper drop out.
+								nodesList.subList(curLevel - 2, nodesList.size()).clear();
 								nodesList.add(group);
 								nodeLevel = curLevel;
 							} else {
@@ -301,7 +303,7 @@ public class XmlUtil {
 					if (curLevel == 2) {
 						// This adds one entry per depth-2 tag. For a group that entry is the group
 						// just created; for any other tag it is null, because the chain was
-						// cleared at line 323.
+						// cleared when the tag began.
 						treeList.add(parentTree);
 					}
 					break;

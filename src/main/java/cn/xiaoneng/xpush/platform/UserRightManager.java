@@ -115,12 +115,12 @@ public class UserRightManager {
 	}
 	
 	/**
-	 * Always false while XPush is disabled.
+	 * Always false while XPush is disabled, and false once the grant has expired.
 	 */
 	public static boolean hasUserRight(Context context){
 		boolean hasRight = false;
 		try{
-			if(XPushConfig.enabled && readUserRight(context)){
+			if(XPushConfig.enabled && readUserRight(context) && !isRightExpired(context)){
 				hasRight = true;
 			}
 		}catch(Exception ee){
