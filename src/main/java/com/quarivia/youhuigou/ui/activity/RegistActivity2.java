@@ -73,7 +73,7 @@ public class RegistActivity2 extends BaseRedBarActivity {
         loginPassword = getIntent().getStringExtra("pwd_login");
         phone = getIntent().getStringExtra("phone");
         confirmCode = getIntent().getStringExtra("confirmCode");
-        bindFlag = getIntent().getStringExtra("bind");
+        bindFlag = getIntent().getStringExtra("type");
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RegistActivity2 extends BaseRedBarActivity {
         map.put("tuij_id", recommendCode);
         map.put("mobile_code", confirmCode);
         map.put("pay_password", resure);
-        // weixin_id is sent only when the "bind" extra equals "bind", and it is read from shared
+        // weixin_id is sent only when the "type" extra equals "bind", and it is read from shared
         // preferences.
         if (bindFlag != null && bindFlag.equals("bind")) {
             map.put("weixin_id", SharedPreferencesUtil.getString2(this, "weixin_id"));
