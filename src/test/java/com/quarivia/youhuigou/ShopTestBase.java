@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +55,8 @@ public abstract class ShopTestBase {
         AppData.commentData = null;
         AppData.hasLoad = false;
         AppData.NET_AVAILABLE = true;
+        // screens a previous test left running must not receive this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
