@@ -58,10 +58,11 @@ public class MessageDetailActivity extends BaseRedBarActivity {
     }
 
     /**
-     * Loads the 促销奖励 list. It reads oper_id from the first userinfo entry of AppData.centerData,
-     * so that data must already be loaded and hold at least one entry.
+     * Loads the 促销奖励 list for the oper_id of the first userinfo entry of AppData.centerData;
+     * while that data is not loaded (e.g. not logged in) the list stays empty.
      */
     private void onSuccess() {
+        if (AppData.centerData == null) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("oper_id", AppData.centerData.data.userinfo.get(0).oper_id);
 
