@@ -27,6 +27,7 @@ import com.quarivia.youhuigou.ui.activity.WebViewActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -108,10 +109,15 @@ public class MessagesWebTest extends ShopTestBase {
     }
 
     @Test
-    public void noticesOpenTheirPageAndArticlesShowForEveryone() {
-        MessageActivity a = messages(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageActivity.class));
-        // a new user sees no sale record
+    public void aNewUserSeesNoSalesAndNoticesOpenTheirPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.message).performClick();
+        idle();
+        MessageActivity a = messages(nextStarted(main));
+        // no member data: the sale records stay empty
         assertTrue(texts(a.findViewById(R.id.msg_recy)).contains("暂无促销奖励"));
+        MessageDetailActivity sales = detail(a, 0, 0);
+        assertEquals("促销奖励", ((TextView) sales.findViewById(R.id.tvTitle)).getText().toString());
 
         MessageDetailActivity notices = detail(a, 1, 2);
         RecyclerView list = notices.findViewById(R.id.message_recy);
@@ -130,15 +136,13 @@ public class MessagesWebTest extends ShopTestBase {
     }
 
     @Test
-    public void unknownKindAndSalesWithoutMemberDataShowEmptyLists() {
-        for (String title : new String[]{"系统消息", "促销奖励"}) {
-            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
-            MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class,
-                    intent.putExtra("title", title)).setup().get();
-            idle();
-            assertEquals(title, ((TextView) d.findViewById(R.id.tvTitle)).getText().toString());
-            assertEquals(0, ((RecyclerView) d.findViewById(R.id.message_recy)).getChildCount());
-        }
+    public void anUnknownMessageKindShowsAnEmptyList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class,
+                intent.putExtra("title", "系统消息")).setup().get();
+        idle();
+        assertEquals("系统消息", ((TextView) d.findViewById(R.id.tvTitle)).getText().toString());
+        assertNull(((RecyclerView) d.findViewById(R.id.message_recy)).getAdapter());
     }
 
     @Test
@@ -207,7 +211,7 @@ public class MessagesWebTest extends ShopTestBase {
 
     @Test
     public void remainingScreensOpenWithTheirLayouts() {
-        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Context c = RuntimeEnvironment.getApplication();
         SuperWIFIActivity wifi = Robolectric.buildActivity(SuperWIFIActivity.class).setup().get();
         assertEquals("超级WiFi", ((TextView) wifi.findViewById(R.id.tvTitle)).getText().toString());
 
