@@ -13,6 +13,7 @@ import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,8 @@ public abstract class ShopTestBase {
         AppData.NET_AVAILABLE = true;
         // screens a previous test left running must not receive this test's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // a click a previous test ended with must not hold back this test's first click
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
