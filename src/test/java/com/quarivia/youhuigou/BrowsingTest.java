@@ -36,6 +36,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -348,17 +349,30 @@ public class BrowsingTest extends ShopTestBase {
 
     @Test
     public void theStoreButtonOpensTheSellersStore() {
-        GoodsDetailActivity detail = openDetail("4");
-        detail.findViewById(R.id.btn_store).performClick();
+        loginAs("zhangsan", "123456", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "4");
+        ActivityController<GoodsDetailActivity> first = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        RecyclerView info = first.get().findViewById(R.id.recy_goods);
+        waitUntil(() -> withText(info, "智能手机X1") != null);
+        first.get().findViewById(R.id.btn_store).performClick();
         idle();
-        StoreActivity store = launch(StoreActivity.class, nextStarted(detail));
+        first.pause().stop();
+        StoreActivity store = launch(StoreActivity.class, nextStarted(first.get()));
         RecyclerView goods = store.findViewById(R.id.store_recy);
         waitUntil(() -> goods.getChildCount() >= 3);
         assertEquals("数码城", ((TextView) store.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("浏览量：12501", ((TextView) store.findViewById(R.id.txt_glance_num)).getText().toString());
         assertShows(goods, "智能手机X1", "老人手机K2", "蓝牙耳机Pro");
         tap(goods, "蓝牙耳机Pro");
-        assertEquals("6", nextStarted(store).getStringExtra("id"));
+        GoodsDetailActivity second = launch(GoodsDetailActivity.class, nextStarted(store));
+        RecyclerView secondInfo = second.findViewById(R.id.recy_goods);
+        waitUntil(() -> withText(secondInfo, "蓝牙耳机Pro") != null);
+
+        // back on the first goods, its spec sheet is its own again
+        first.restart().resume();
+        first.get().findViewById(R.id.btn_add_cart).performClick();
+        idle();
+        assertEquals("智能手机X1", ((TextView) specDialog().findViewById(R.id.spec_goods_name)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J9

@@ -17,6 +17,7 @@ import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.adapter.GoodSelectConfigAdapter;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.bean.BaseResponse2;
+import com.quarivia.youhuigou.bean.CommentData;
 import com.quarivia.youhuigou.bean.GoodsDetail;
 import com.quarivia.youhuigou.ui.fragment.GoodsCommentFragment;
 import com.quarivia.youhuigou.ui.fragment.GoodsDetailFragment;
@@ -43,6 +44,10 @@ public class GoodsDetailActivity extends BaseRedBarActivity implements View.OnCl
     private String goodsId;
     // 流量卡：只能领取，不能加入购物车
     private boolean isCard;
+
+    // 本页商品的详情与评价：打开别的商品详情会换掉 AppData 里的，回到本页时换回来
+    private GoodsDetail.GoodsComments shownDetail;
+    private CommentData.CommentList shownComments;
 
     private Dialog specDialog;
     private int[] selectedSpecs;
@@ -114,6 +119,23 @@ public class GoodsDetailActivity extends BaseRedBarActivity implements View.OnCl
         findViewById(R.id.btn_cart).setOnClickListener(this);
         btn_add_cart.setOnClickListener(this);
         btn_buy_now.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        shownDetail = AppData.goodsDetail;
+        shownComments = AppData.commentData;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (shownDetail != null) {
+            AppData.goodsDetail = shownDetail;
+            AppData.commentData = shownComments;
+            AppData.hasLoad = true;
+        }
     }
 
     private void selectTab(int position) {
