@@ -102,7 +102,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
         txt_phone.setText(userInfo.oper_id);
         Glide.with(this).load("http://files.example:8801/" + userInfo.head_ico).into(head_icon);
         tvTitle.setText(getResources().getString(R.string.my_qr_code));
-        // The QR bitmap is decoded off the main thread, so the rest of the screen shows before it
+        // The QR bitmap is made off the main thread, so the rest of the screen shows before it
         // arrives.
         new LoadQrCodeTask().execute();
     }
@@ -214,7 +214,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
 
 
     /**
-     * Decodes the QR image at a requested 1200 by 1200. onPostExecute runs on the UI thread, so
+     * Makes the QR image of the share link at 1200 by 1200. onPostExecute runs on the UI thread, so
      * setting the image there is allowed.
      */
     private class LoadQrCodeTask extends AsyncTask<Void, Void, Void> {
@@ -222,7 +222,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            qrBitmap = AppUtils.decodeSampledBitmap(AppData.centerData.data.code.url, 1200, 1200);
+            qrBitmap = AppUtils.createQrCode(AppData.centerData.data.code.url, 1200, 1200);
             return null;
         }
 
