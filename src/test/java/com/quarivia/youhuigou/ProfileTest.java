@@ -1,5 +1,6 @@
 package com.quarivia.youhuigou;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +56,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -163,18 +165,21 @@ public class ProfileTest extends ShopTestBase {
         return ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem();
     }
 
-    /** A stand-in endpoint called as the app would; the JSON answer. */
-    private static JSONObject api(String pathAndQuery) {
+    /** What the stand-in answers to a GET of that path. */
+    private static byte[] get(String pathAndQuery) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://" + stubserver.ShopServer.BIND + ":8801/" + pathAndQuery).openConnection();
             try (java.io.InputStream in = c.getInputStream()) {
-                byte[] b = in.readAllBytes();
-                return pathAndQuery.contains(".") ? JSONObject.parseObject("{\"size\":" + b.length + "}")
-                        : JSON.parseObject(new String(b, StandardCharsets.UTF_8));
+                return in.readAllBytes();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A stand-in endpoint called as the app would; the JSON answer. */
+    private static JSONObject api(String pathAndQuery) {
+        return JSON.parseObject(new String(get(pathAndQuery), StandardCharsets.UTF_8));
     }
 
     private static JSONObject user(String id) {
@@ -219,7 +224,7 @@ public class ProfileTest extends ShopTestBase {
 
     private static void copy(File f, Uri to) throws Exception {
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(to)) {
-            out.write(java.nio.file.Files.readAllBytes(f.toPath()));
+            out.write(Files.readAllBytes(f.toPath()));
         }
     }
 
@@ -318,7 +323,7 @@ public class ProfileTest extends ShopTestBase {
         String head = user("2").getString("head_ico");
         assertTrue(head, head.startsWith("upload/head/2_"));
         waitUntil(() -> head.equals(AppData.centerData.data.userinfo.get(0).head_ico));
-        assertEquals((int) cropped.length(), api(head).getIntValue("size"));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(head));
     }
 
     // ------------------------------------------------------------------ J34
@@ -351,22 +356,28 @@ public class ProfileTest extends ShopTestBase {
         // the three photos reached the stand-in compressed (uploads are numbered from 1 after the reset)
         long original = photo("front").length();
         for (int i = 1; i <= 3; i++) {
-            int size = api("upload/card/2_" + i + ".jpg").getIntValue("size");
+            int size = get("upload/card/2_" + i + ".jpg").length;
             assertTrue(size + " < " + original, size > 0 && size < original / 2);
         }
 
-        // pending, then rejected, then passed, as the stand-in's reviewer decides
-        String[][] states = {{null, "实名认证审核中"}, {"3", "认证失败"}, {"2", "实名认证成功"}};
+        // pending, then passed or refused as the stand-in's reviewer decides
+        String[][] states = {{null, "实名认证审核中"}, {"2", "实名认证成功"}, {"3", "认证失败"}};
+        RealNameConfirmActivity1 shown = null;
         for (String[] state : states) {
             if (state[0] != null) {
                 admin("realname?user_id=2&status=" + state[0]);
             }
             reloadMine();
-            RealNameConfirmActivity1 shown = open(a, a.findViewById(R.id.imag_bind_status), RealNameConfirmActivity1.class);
+            shown = open(a, a.findViewById(R.id.imag_bind_status), RealNameConfirmActivity1.class);
             assertEquals(state[1], text(shown, R.id.txt_result));
             assertEquals("姓名：李四", text(shown, R.id.txt_name));
             assertEquals("3".equals(state[0]), shown.findViewById(R.id.btn_next_step).getVisibility() == View.VISIBLE);
         }
+        // after a refusal, "re-confirm" opens the form again
+        shown.findViewById(R.id.btn_next_step).performClick();
+        idle();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_name).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.txt_result).getVisibility());
     }
 
     @Test

@@ -153,7 +153,10 @@ public class RealNameConfirmActivity1 extends BaseRedBarActivity {
                 break;
 
             case R.id.btn_next_step:
-                if (cardStatus.equals("0")) {
+                if (cardStatus.equals("3")) {//认证失败：重新填写
+                    cardStatus = "0";
+                    updateCardStatus(0);
+                } else if (cardStatus.equals("0")) {
                     String s_name = edit_name.getText().toString().trim();
                     String s_id = edit_id.getText().toString().trim();
                     if (s_name.isEmpty() || s_id.isEmpty()) {
