@@ -57,6 +57,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -65,6 +67,8 @@ import javax.imageio.ImageIO;
 public class ProfileTest extends ShopTestBase {
 
     private ActivityController<MainActivity> main;
+    /** Every screen a test opened, closed after it so that none stays registered with EventBus. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** FileProvider keeps its roots in a static cache; each test has its own data dir. */
     @Before
@@ -75,14 +79,25 @@ public class ProfileTest extends ShopTestBase {
     }
 
     @After
-    public void resetShare() {
+    public void closeScreens() {
         ShareAction.answerShare(false, null);
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     /** MainActivity on the Mine tab with the user-center data loaded and shown in the header. */
     private MainActivity mine(String account, String pwd, String userId) {
         loginAs(account, pwd, userId);
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         MainActivity a = main.get();
         a.findViewById(R.id.tab_mine).performClick();
         waitUntil(() -> AppData.centerData != null && text(a, R.id.user_name).startsWith("YH"));
@@ -102,7 +117,7 @@ public class ProfileTest extends ShopTestBase {
         idle();
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return launch(screen, intent);
     }
 
     private static <T extends Activity> T fromSettings(MainActivity a, int row, Class<T> screen) {
@@ -280,7 +295,7 @@ public class ProfileTest extends ShopTestBase {
 
         info.findViewById(R.id.rl_wx).performClick();
         Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
-        ChangeUserInfoActivity wx = Robolectric.buildActivity(ChangeUserInfoActivity.class, edit).setup().get();
+        ChangeUserInfoActivity wx = launch(ChangeUserInfoActivity.class, edit);
         assertEquals("zhangsan_wx", text(wx, R.id.edit_input));
         type(wx, R.id.edit_input, "zs_new");
         assertEquals("修改成功", click(wx.findViewById(R.id.btn_conserve)));
@@ -296,7 +311,7 @@ public class ProfileTest extends ShopTestBase {
         SettingsInfoActivity info = fromSettings(a, R.id.user_info, SettingsInfoActivity.class);
         info.findViewById(R.id.rl_mail).performClick();
         Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
-        ChangeUserInfoActivity mail = Robolectric.buildActivity(ChangeUserInfoActivity.class, edit).setup().get();
+        ChangeUserInfoActivity mail = launch(ChangeUserInfoActivity.class, edit);
         type(mail, R.id.edit_input, "zs@example");
         assertEquals("邮箱格式有误", click(mail.findViewById(R.id.btn_conserve)));
         assertFalse(mail.isFinishing());
@@ -456,7 +471,7 @@ public class ProfileTest extends ShopTestBase {
         JSONObject order = api("generate_order?user_id=1&address_id=1&goods_id=3&goods_num=1&direct_type=&message=");
         Intent checkout = new Intent(a, SelectPayTypeActivity.class).putExtra("price", "88.00").putExtra("payType", "")
                 .putIntegerArrayListExtra("orderIds", new java.util.ArrayList<>(order.getJSONArray("data").toJavaList(Integer.class)));
-        SelectPayTypeActivity select = Robolectric.buildActivity(SelectPayTypeActivity.class, checkout).setup().get();
+        SelectPayTypeActivity select = launch(SelectPayTypeActivity.class, checkout);
         waitUntil(() -> text(select, R.id.txt_pay).contains("余额支付"));
         select.findViewById(R.id.txt_pay).performClick();
         idle();
