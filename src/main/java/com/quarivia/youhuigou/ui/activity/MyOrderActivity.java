@@ -473,7 +473,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                             startActivity(intent);
                         }
                     } else if (orderBean.status != null && orderBean.status.equals("2")) { // 待收货
-                        if (pay_status.equals("1") && distribution_status.equals("0")) {
+                        if (pay_status.equals("1") && distribution_status.equals("1")) {
                             //跳转到物流查询页面
                             Intent intent = new Intent(MyOrderActivity.this, TransferDetailActivity.class);
                             intent.putExtra("data", product);
@@ -580,11 +580,10 @@ public class MyOrderActivity extends BaseRedBarActivity {
                 selectTab(3);
                 statusFilter = "3";
                 break;
-            // statusFilter is not updated for the after-sales tab, so refresh and paging keep
-            // using the previous tab's status while tab 4's orders are shown.
             case R.id.txt_saled_service:
                 // 售后服务
                 selectTab(4);
+                statusFilter = "4";
                 break;
         }
     }
