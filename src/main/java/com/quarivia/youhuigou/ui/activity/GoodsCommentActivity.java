@@ -260,6 +260,11 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
             }
         }
 
+        // 没有选图片时 Luban 不会回调压缩结果，直接上传
+        if (imagePaths.isEmpty()) {
+            uploadComment(map, compressedFiles);
+            return;
+        }
         // Images are compressed into the "imag_thum" cache directory before upload; each result
         // arrives one at a time in the callback below.
         Luban.a(this).a(imagePaths)
@@ -289,28 +294,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
                          */
                         if (compressedFiles.size() == imagePaths.size()) {
                             LogUtil.info("filename", "压缩完成,上传");
-
-                            HttpClient.with(GoodsCommentActivity.this)
-                                    .upload("comment_msg", 3, map, "imgs", compressedFiles, new HttpClient.HttpCallback<BaseResponse2>() {
-                                        @Override
-                                        public void onSuccess(BaseResponse2 response) {
-                                            if (loadingDialog.isShowing()) {
-                                                loadingDialog.dismiss();
-                                            }
-                                            ToastUtils.show(GoodsCommentActivity.this, response.msg);
-                                            // The dialog closes and the server message is shown
-                                            // for every response, but the screen closes only on
-                                            // code 200.
-                                            if (response.code == 200) {
-                                                LogUtil.info("filename", "上传完成  --- ");
-                                                finish();
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onFailure(String message) {
-                                        }
-                                    });
+                            uploadComment(map, compressedFiles);
                         }
                     }
 
@@ -320,6 +304,29 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
                     }
                 }).a();
 
+    }
+
+    private void uploadComment(HashMap<String, String> map, List<File> files) {
+        HttpClient.with(GoodsCommentActivity.this)
+                .upload("comment_msg", 3, map, "imgs", files, new HttpClient.HttpCallback<BaseResponse2>() {
+                    @Override
+                    public void onSuccess(BaseResponse2 response) {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtils.show(GoodsCommentActivity.this, response.msg);
+                        // The dialog closes and the server message is shown for every response,
+                        // but the screen closes only on code 200.
+                        if (response.code == 200) {
+                            LogUtil.info("filename", "上传完成  --- ");
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
