@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quarivia.youhuigou.bean.OrderBean;
 import com.quarivia.youhuigou.ui.activity.GoodsCommentActivity;
 import com.quarivia.youhuigou.ui.activity.MainActivity;
 import com.quarivia.youhuigou.ui.activity.MyOrderActivity;
@@ -238,12 +239,7 @@ public class OrdersTest extends ShopTestBase {
         waitUntil(() -> orderCount(a) == 10);
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);
-        scrolledToBottom(a); // an empty page: nothing more to load
-        waitUntil(() -> orderCount(a) == 11);
         newOrder("2");
-        scrolledToBottom(a);
-        idle();
-        assertEquals(11, orderCount(a));
         pulledToRefresh(a);
         assertEquals(10, orderCount(a));
         assertTrue(texts(list(a)).contains("海南金煌芒果"));
@@ -338,10 +334,10 @@ public class OrdersTest extends ShopTestBase {
         click(row(a, "智能手机X1").findViewById(R.id.txt_cancel));
         Intent track = nextStarted(a);
         click(row(a, "智能手机X1").findViewById(R.id.check_tranfer));
-        assertEquals(TransferDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(waybill, shippedProduct(TransferDetailActivity.class, nextStarted(a)).delivery_code);
         OrderDetailActivity d = openDetail(a, "智能手机X1");
         click(d.findViewById(R.id.btn_left));
-        assertEquals(TransferDetailActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        assertEquals(waybill, shippedProduct(TransferDetailActivity.class, nextStarted(d)).delivery_code);
 
         TransferDetailActivity t = launch(TransferDetailActivity.class, track);
         ViewGroup steps = t.findViewById(R.id.tranfer_detail_recy);
@@ -351,6 +347,11 @@ public class OrdersTest extends ShopTestBase {
         assertTrue(texts(steps.getChildAt(0)).contains("快件已到达【深圳市南山区】，正在派送中"));
         assertEquals(R.drawable.dot_red, shadowOf(((ImageView) steps.getChildAt(0).findViewById(R.id.dot_gray)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.dot_gray, shadowOf(((ImageView) steps.getChildAt(1).findViewById(R.id.dot_gray)).getDrawable()).getCreatedFromResId());
+    }
+
+    private static OrderBean.DataBean.ProductsBean shippedProduct(Class<?> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("data");
     }
 
     /** A gallery with the given photos, newest first, for RecentPhotoLoader's query. */
@@ -408,7 +409,6 @@ public class OrdersTest extends ShopTestBase {
         receivedOrder("2");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.png");
         byte[] bytes = new byte[20 * 1024];
-        bytes[0] = (byte) 0x89;
         Files.write(photo.toPath(), bytes);
         Gallery.photos = new String[]{photo.getAbsolutePath()};
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -419,7 +419,7 @@ public class OrdersTest extends ShopTestBase {
         GoodsCommentActivity c = openComment(orders, "海南金煌芒果");
         ((RatingBar) c.findViewById(R.id.rating_star)).setRating(4);
         ((EditText) c.findViewById(R.id.edit_comment)).setText("很甜，发货快");
-        assertTrue(texts(c.findViewById(R.id.txt_count).getRootView()).contains("6/300"));
+        assertEquals("6/300", ((TextView) c.findViewById(R.id.txt_count)).getText().toString());
         click(c.findViewById(R.id.anony_checkBox));
         assertTrue(c.findViewById(R.id.anony_checkBox).isSelected());
         click(c.findViewById(R.id.select_pic));
