@@ -157,6 +157,7 @@ final class Accounts {
     }
 
     private static String orders(ShopServer s, String userId, String status) {
-        return String.valueOf(s.all("orders", o -> o.getString("user_id").equals(userId) && o.getString("status").equals(status)).size());
+        return String.valueOf(s.all("orders", o -> o.getString("user_id").equals(userId) && o.getString("status").equals(status)
+                && !o.containsKey("commented")).size());
     }
 }

@@ -139,7 +139,7 @@ final class Orders {
             if (!r.s("page").matches("0*[1-9]\\d{0,4}")) return ok("获取成功", os);
             return ok("获取成功", os.stream().skip((Integer.parseInt(r.s("page")) - 1) * 10L).limit(10).toList());
         });
-        s.on("comment", r -> ok("获取成功", mine(s, s.user(r), o -> "5".equals(o.getString("status")))));
+        s.on("comment", r -> ok("获取成功", mine(s, s.user(r), o -> "5".equals(o.getString("status")) && !o.containsKey("commented"))));
         s.on("del_order", r -> {
             JSONObject o = order(s, s.user(r), r.s("order_id"));
             if (!"1".equals(o.getString("status"))) throw new Fail(400, "只能取消未付款的订单");
@@ -167,7 +167,7 @@ final class Orders {
             JSONObject u = s.user(r);
             JSONObject o = s.first("orders", x -> x.get("user_id").equals(u.get("id")) && !r.s("comment_id").isEmpty()
                     && r.s("comment_id").equals(x.getString("comment_id")));
-            if (o == null || !"5".equals(o.getString("status"))) throw new Fail(400, "该订单不能评价");
+            if (o == null || !"5".equals(o.getString("status")) || o.containsKey("commented")) throw new Fail(400, "该订单不能评价");
             int star = 5;
             try { star = Math.max(1, Math.min(5, Math.round(Float.parseFloat(r.s("point"))))); } catch (NumberFormatException ignored) { }
             JSONArray photos = new JSONArray();
@@ -176,7 +176,7 @@ final class Orders {
                 s.arr("comments").add(obj("goods_id", gid, "user_id", u.get("id"), "name", u.get("username"), "icon", u.get("head_ico"),
                         "anon", "1".equals(r.s("anonymous")) ? "1" : "0", "star", String.valueOf(star),
                         "des", r.s("contents").isBlank() ? "还不错哦，好评！！！" : r.s("contents"), "photos", photos, "time", now()));
-            o.put("status", "6");
+            o.put("commented", "1");
             return ok("评价成功", null);
         });
         s.on("admin/ship", r -> {
