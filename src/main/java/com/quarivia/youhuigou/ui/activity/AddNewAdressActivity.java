@@ -181,7 +181,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
             }
         });
         //设置默认选中
-        task.execute("北京市", "北京市", "东城区");
+        task.execute(new String[]{"北京市", "北京市", "东城区"});
 
     }
 
