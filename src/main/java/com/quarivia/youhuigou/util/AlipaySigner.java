@@ -34,20 +34,11 @@ public class AlipaySigner {
         return params;
     }
 
-    public static Map<String, String> buildParams(String appId, String subject, String outTradeNo,
-                                                  String notifyUrl, String amount, boolean rsa2) {
-        return buildOrderParamMap(appId, subject, outTradeNo, notifyUrl, amount, rsa2);
-    }
-
     /**
      * key=URL编码的value，按 key 排序，用 & 连接
      */
     public static String buildOrderParam(Map<String, String> params) {
         return join(params, true);
-    }
-
-    public static String getSignContent(Map<String, String> params) {
-        return buildOrderParam(params);
     }
 
     /**
@@ -56,10 +47,6 @@ public class AlipaySigner {
     public static String getSign(Map<String, String> params, String privateKey, boolean rsa2) {
         String sign = RsaSigner.sign(join(params, false), privateKey, rsa2);
         return "sign=" + (sign == null ? "" : encode(sign));
-    }
-
-    public static String sign(Map<String, String> params, String privateKey, boolean rsa2) {
-        return getSign(params, privateKey, rsa2);
     }
 
     private static String join(Map<String, String> params, boolean urlEncode) {
