@@ -267,13 +267,12 @@ public class SettleCartActivity extends BaseRedBarActivity {
                 // remark so the separators stay unambiguous.
                 final Set<Integer> sellerSet = sellerMessages.keySet();
                 StringBuilder stringBuilder = new StringBuilder();
-                // Walks indexes 0..size-1 rather than the stored keys, so it assumes remarks were
-                // entered for the first sellers in order.
-                for (int i = 0; i < sellerSet.size(); i++) {
+                int count = 0;
+                for (Integer i : sellerSet) {
                     String sellerId = sellers.get(i).seller_id;
                     String message = sellerMessages.get(i);
                     message = message.replace("=","").replace("&","");
-                    if (i == sellerSet.size() - 1) {
+                    if (++count == sellerSet.size()) {
                         stringBuilder.append(sellerId + "=" + message);
                     } else {
                         stringBuilder.append(sellerId + "=" + message + "&");
