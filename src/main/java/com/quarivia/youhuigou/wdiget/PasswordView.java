@@ -138,9 +138,10 @@ public class PasswordView extends RelativeLayout implements View.OnClickListener
     private void settext(String s) {
         // Input past the sixth digit is dropped, so index stops at 6.
         if (index <= 5) {
-            pwdViews[index].setText(s);
             LogUtil.info("currentIndex", "currentIndex: " + index);
-            index++;
+            // index moves on first: the sixth digit reports the password, and a listener that
+            // clears the view then starts again at 0
+            pwdViews[index++].setText(s);
         }
     }
 
