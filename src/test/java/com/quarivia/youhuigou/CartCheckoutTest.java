@@ -189,6 +189,7 @@ public class CartCheckoutTest extends ShopTestBase {
         click(a.findViewById(R.id.tab_home));
         click(a.findViewById(R.id.tab_cart));
         waitUntil(() -> text(row(a, 0), R.id.btn_not_login).equals("去逛逛"));
+        assertEquals("烟台红富士苹果", text(row(a, 1), R.id.desc));
         click(row(a, 0).findViewById(R.id.btn_not_login));
         assertTrue(a.findViewById(R.id.tab_category).isSelected());
 

@@ -257,10 +257,11 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
 
     @Override
     public void showGoodsWithSellers(List<GoodsCarBean.DataBean.SellerBean.ProductsBean> products,List<GoodsCarBean.DataBean.HotGoods> recommendList) {
-        this.recommendList = recommendList;
-        if (cartAdapter!=null){
+        // the adapter keeps the list it was made with: a newly loaded list needs a new adapter
+        if (cartAdapter!=null && recommendList == this.recommendList){
             cartAdapter.notifyDataSetChanged();
         }else{
+            this.recommendList = recommendList;
             cartAdapter = new CartAdapter(context,products,recommendList,(MainActivity)getActivity());
             final GridLayoutManager layoutManager = new GridLayoutManager(context,2);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
