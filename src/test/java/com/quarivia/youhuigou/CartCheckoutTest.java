@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -166,15 +168,15 @@ public class CartCheckoutTest extends ShopTestBase {
         assertEquals("结算(3)", text(a, R.id.btnSettle));
         click(row(a, 1).findViewById(R.id.single_checkBox));
         assertEquals("合计：¥167.80", text(a, R.id.tvCountMoney));
-        assertFalse(((android.widget.CheckBox) a.findViewById(R.id.all_checkBox)).isChecked());
-        assertFalse(((android.widget.CheckBox) row(a, 0).findViewById(R.id.store_checkBox)).isChecked());
+        assertFalse(((CheckBox) a.findViewById(R.id.all_checkBox)).isChecked());
+        assertFalse(((CheckBox) row(a, 0).findViewById(R.id.store_checkBox)).isChecked());
 
         click(row(a, 2).findViewById(R.id.rl_goods_item));
         assertEquals("3", started(a, GoodsDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
-    public void cartFootersNetworkErrorAndLogOut() throws java.io.IOException {
+    public void cartFootersNetworkErrorAndLogOut() throws IOException {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         click(a.findViewById(R.id.tab_cart));
@@ -188,7 +190,7 @@ public class CartCheckoutTest extends ShopTestBase {
         loginAs("zhangsan", "123456", "1");
         click(a.findViewById(R.id.tab_home));
         click(a.findViewById(R.id.tab_cart));
-        waitUntil(() -> text(row(a, 0), R.id.btn_not_login).equals("去逛逛"));
+        waitUntil(() -> row(a, 0) != null && text(row(a, 0), R.id.btn_not_login).equals("去逛逛"));
         assertEquals("烟台红富士苹果", text(row(a, 1), R.id.desc));
         click(row(a, 0).findViewById(R.id.btn_not_login));
         assertTrue(a.findViewById(R.id.tab_category).isSelected());
@@ -240,14 +242,14 @@ public class CartCheckoutTest extends ShopTestBase {
         click(d.findViewById(R.id.max));
         click(d.findViewById(R.id.max));
         click(d.findViewById(R.id.tvBtnRight));
-        waitUntil(() -> cartLines("1").equals(Arrays.asList("101x2", "102x3")));
-        assertEquals("3", text(row(a, 1), R.id.change_number));
+        waitUntil(() -> row(a, 1) != null && text(row(a, 1), R.id.change_number).equals("3"));
+        assertEquals(Arrays.asList("101x2", "102x3"), cartLines("1"));
 
         // +/- are debounced by 600 ms of real time
         waitUntil(() -> System.currentTimeMillis() - minus > 700);
         click(row(a, 0).findViewById(R.id.increase_goods_Num));
-        waitUntil(() -> cartLines("1").equals(Arrays.asList("101x3", "102x3")));
-        assertEquals("3", text(row(a, 0), R.id.change_number));
+        waitUntil(() -> row(a, 0) != null && text(row(a, 0), R.id.change_number).equals("3"));
+        assertEquals(Arrays.asList("101x3", "102x3"), cartLines("1"));
     }
 
     @Test
