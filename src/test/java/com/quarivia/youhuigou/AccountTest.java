@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.ui.activity.AboutusActivity;
 import com.quarivia.youhuigou.ui.activity.LoginActivity;
@@ -40,14 +39,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 import cn.xiaoneng.callback.g;
-import stubserver.ShopServer;
 
 /** The account jobs: Mine tab, log in (also by WeChat), register, log out, settings, about and update, chat. */
 public class AccountTest extends ShopTestBase {
@@ -113,12 +109,6 @@ public class AccountTest extends ShopTestBase {
     }
 
     /** Calls a stand-in endpoint with the app's parameters; true when it answers code 200. */
-    private static boolean api(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://" + ShopServer.BIND + ":8801/" + pathAndQuery).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getIntValue("code") == 200;
-        }
-    }
-
     /** Waits until the Mine header shows the given member number. */
     private static void waitForHeader(MainActivity a, String operId) {
         waitUntil(() -> operId.equals(text(header(a), R.id.user_name)));
@@ -143,7 +133,7 @@ public class AccountTest extends ShopTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         // an unpaid order of the user's shows as the "to pay" badge
-        assertTrue(api("generate_order?user_id=1&address_id=1&goods_id=4&goods_num=1"));
+        assertEquals(200, api("generate_order?user_id=1&address_id=1&goods_id=4&goods_num=1").getIntValue("code"));
         loginAs("zhangsan", "123456", "1");
         main.pause().resume();
         waitForHeader(a, "YH001");
@@ -211,7 +201,7 @@ public class AccountTest extends ShopTestBase {
         type(r1, R.id.edit_pwd, "pass99");
         click(r1, R.id.get_code);
         waitForToast("验证码已发送");
-        String code = JSON.parseObject(admin("sms?mobile=" + phone)).getString("data");
+        String code = admin("sms?mobile=" + phone).getString("data");
         type(r1, R.id.edit_code, code);
         click(r1, R.id.next_step);
         assertTrue(r1.isFinishing());

@@ -41,14 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.ShopServer;
 
 /** J3 to J9: categories, goods lists, search, goods detail, comments and photos, the store, spec and cart. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -105,17 +100,6 @@ public class BrowsingTest extends ShopTestBase {
     }
 
     /** Calls an endpoint of the stand-in directly, to read its state. */
-    private static String api(String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ShopServer.BIND + ":8801/" + pathAndQuery).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void dropCache(String key) {
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).putString(key, "", -1);
     }
@@ -404,7 +388,7 @@ public class BrowsingTest extends ShopTestBase {
         assertEquals("加入购物车", ((TextView) sheet.findViewById(R.id.spec_confirm)).getText().toString());
         sheet.findViewById(R.id.spec_confirm).performClick();
         waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        String cart = api("listcar?user_id=1");
+        String cart = api("listcar?user_id=1").toJSONString();
         assertTrue(cart, cart.contains("\"spec\":\"颜色:珍珠白,内存:128G\"") && cart.contains("\"goods_nums\":\"2\""));
 
         // buy now hands the goods, count and spec to the settlement screen

@@ -22,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarivia.youhuigou.bean.AppData;
@@ -50,10 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,15 +61,6 @@ import stubserver.ShopServer;
 public class CartCheckoutTest extends ShopTestBase {
 
     /** Calls an endpoint of the stand-in directly (to set up or read its state). */
-    static JSONObject api(String pathAndQuery) {
-        String[] pq = pathAndQuery.split("\\?", 2);
-        try (InputStream in = new URL(new URI("http", null, ShopServer.BIND, 8801, "/" + pq[0], pq[1], null).toASCIIString()).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static JSONObject user(String id) {
         return api("ucenters?user_id=" + id).getJSONObject("data").getJSONArray("userinfo").getJSONObject(0);
     }

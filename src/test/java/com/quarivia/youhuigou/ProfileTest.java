@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -55,7 +54,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,17 +190,12 @@ public class ProfileTest extends ShopTestBase {
         }
     }
 
-    /** A stand-in endpoint called as the app would; the JSON answer. */
-    private static JSONObject api(String pathAndQuery) {
-        return JSON.parseObject(new String(get(pathAndQuery), StandardCharsets.UTF_8));
-    }
-
     private static JSONObject user(String id) {
         return api("ucenters?user_id=" + id).getJSONObject("data").getJSONArray("userinfo").getJSONObject(0);
     }
 
     private static String sms(String mobile) {
-        return JSON.parseObject(admin("sms?mobile=" + mobile)).getString("data");
+        return admin("sms?mobile=" + mobile).getString("data");
     }
 
     /** A noisy photo large enough for Luban to compress. */

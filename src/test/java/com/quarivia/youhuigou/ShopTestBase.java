@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,16 +95,20 @@ public abstract class ShopTestBase {
         SharedPreferencesUtil.putString2(c, "user_id", userId);
     }
 
-    /** Calls the stand-in's /admin/... hooks (things the app itself never does) and returns the body. */
-    protected static String admin(String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ShopServer.BIND + ":8801/admin/" + pathAndQuery).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+    /** Calls a stand-in endpoint by GET, as the app would (values may hold any text); its JSON answer. */
+    protected static JSONObject api(String pathAndQuery) {
+        String[] pq = pathAndQuery.split("\\?", 2);
+        try (InputStream in = new URL(new URI("http", null, ShopServer.BIND, 8801, "/" + pq[0],
+                pq.length > 1 ? pq[1] : null, null).toASCIIString()).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Calls the stand-in's /admin/... hooks (things the app itself never does). */
+    protected static JSONObject admin(String pathAndQuery) {
+        return api("admin/" + pathAndQuery);
     }
 
     protected static Intent nextStarted(Activity activity) {
