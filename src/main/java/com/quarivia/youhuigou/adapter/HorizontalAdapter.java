@@ -15,7 +15,7 @@ import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.bean.HomeResponse;
 import com.quarivia.youhuigou.util.AppUtils;
-import com.quarivia.youhuigou.util.LogUtils;
+import com.quarivia.youhuigou.util.LogUtil;
 
 /**
  * Horizontal goods strip. The mode selects which homeData list backs it and is reported back to
@@ -73,7 +73,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
                 itemHolder.prePriceText.setText(String.format(context.getString(R.string.price),marketPrice));
                 AppUtils.setTextLineFlag(itemHolder.prePriceText, 1);
                 Glide.with(context).load(url).into(itemHolder.imageView);
-            LogUtils.log("id1111", "id: "+lastGoodsId);
+            LogUtil.debug("id1111", "id: "+lastGoodsId);
                 itemHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -32,7 +32,7 @@ public class CacheManager {
         return instance;
     }
 
-    public String get(String key) {
+    public String getString(String key) {
         File file = fileOf(key);
         if (!file.exists()) {
             return null;
@@ -65,7 +65,7 @@ public class CacheManager {
     /**
      * @param saveTimeSeconds 保存时长（秒）
      */
-    public void put(String key, String value, int saveTimeSeconds) {
+    public void putString(String key, String value, int saveTimeSeconds) {
         cacheDir.mkdirs();
         long expireAt = System.currentTimeMillis() + saveTimeSeconds * 1000L;
         try {
@@ -79,14 +79,6 @@ public class CacheManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    public String getString(String key) {
-        return get(key);
-    }
-
-    public void putString(String key, String value, int saveTimeSeconds) {
-        put(key, value, saveTimeSeconds);
     }
 
     private File fileOf(String key) {

@@ -26,9 +26,9 @@ public class CacheUtils {
         }
     }
 
-    private static long sizeOf(File file) {
+    private static long sizeOf(File file) throws Exception {
         if (file.isFile()) {
-            return file.length();
+            return CommonUtils.getFileSize(file);
         }
         long size = 0;
         File[] children = file.listFiles();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
@@ -42,6 +44,15 @@ public class CommonUtils {
 		String password = SharedPreferencesUtil.getString2(ctx, "user_pwd");
 
 		return user_account.length() > 0 && password.length() > 0;
+	}
+
+	/**
+	 * 判断网络是否连接
+	 */
+	public static boolean isNetworkConnected(Context ctx) {
+		ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package com.quarivia.youhuigou.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.quarivia.youhuigou.bean.AppData;
 
@@ -114,7 +112,7 @@ public class HttpClient {
                         error = "数据解析失败";
                     }
                 } catch (IOException e) {
-                    AppData.NET_AVAILABLE = isNetworkConnected();
+                    AppData.NET_AVAILABLE = CommonUtils.isNetworkConnected(context);
                     error = e.getMessage() != null ? e.getMessage() : "网络连接失败";
                 } catch (RuntimeException e) {
                     error = "数据解析失败";
@@ -133,12 +131,6 @@ public class HttpClient {
                 result.run();
             }
         });
-    }
-
-    private boolean isNetworkConnected() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     /** 请求回调：HttpClient 调用 onSuccess / onFailure，默认分别转给 onResponse / onError。 */

@@ -34,8 +34,7 @@ public class PhotoPicker {
     private String cropPath;
 
     /**
-     * Callers override only the methods of their own set: camera/album/crop "Picked" names, or the
-     * "Result" names; both sets are called for the same results.
+     * Callers override only the results they use.
      */
     public static abstract class PhotoPickCallback {
         public void onCameraPicked(String path) {
@@ -45,12 +44,6 @@ public class PhotoPicker {
         }
 
         public void onCropped(String path) {
-        }
-
-        public void onCameraResult(String path) {
-        }
-
-        public void onAlbumResult(String path) {
         }
 
         /**
@@ -76,18 +69,10 @@ public class PhotoPicker {
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
-    public void takePhoto(Activity activity) {
-        openCamera(activity);
-    }
-
     public void openAlbum(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_ALBUM);
-    }
-
-    public void pickFromAlbum(Activity activity) {
-        openAlbum(activity);
     }
 
     /**
@@ -123,14 +108,12 @@ public class PhotoPicker {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 callback.onCameraPicked(cameraPath);
-                callback.onCameraResult(cameraPath);
                 break;
             case REQUEST_ALBUM:
                 Uri uri = data.getData();
                 String path = localPath(activity, uri);
                 if (path != null) {
                     callback.onAlbumPicked(path);
-                    callback.onAlbumResult(path);
                 } else {
                     callback.onUrlResult(uri.toString());
                 }

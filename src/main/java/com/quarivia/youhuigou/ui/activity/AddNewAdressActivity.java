@@ -19,7 +19,7 @@ import com.quarivia.youhuigou.bean.BaseResponse;
 import com.quarivia.youhuigou.util.CityPickerTask;
 import com.quarivia.youhuigou.util.CommonUtils;
 import com.quarivia.youhuigou.util.HttpClient;
-import com.quarivia.youhuigou.util.LogUtils;
+import com.quarivia.youhuigou.util.LogUtil;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 import com.quarivia.youhuigou.util.ToastUtils;
 
@@ -166,10 +166,10 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
                 // With two columns county is null, so countyId keeps its previous value, "" unless
                 // set by an earlier pick.
                 if (county == null) {
-                    LogUtils.logInfo("location", "getAreaId" + province.getAreaId() + "getProvinceId" + city.getAreaId());
+                    LogUtil.info("location", "getAreaId" + province.getAreaId() + "getProvinceId" + city.getAreaId());
                     fullAddress = province.getName() + city.getName();
                 } else {
-                    LogUtils.logInfo("location", "province" + province.getAreaId() +
+                    LogUtil.info("location", "province" + province.getAreaId() +
                             province.getName() + "city" + city.getAreaId() + "county: " + county.getAreaId());
                     fullAddress = province.getName() + city.getName()
                             + county.getName();

@@ -1,9 +1,6 @@
 package com.quarivia.youhuigou.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -182,9 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateNetState() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        AppData.NET_AVAILABLE = info != null && info.isConnected();
+        AppData.NET_AVAILABLE = CommonUtils.isNetworkConnected(this);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                 if (Build.VERSION.SDK_INT >= 23){
                     requestPermission(2000);
                 }else{
-                    PhotoPicker.getInstance().takePhoto(this);
+                    PhotoPicker.getInstance().openCamera(this);
                 }
                 break;
             //从相册中获取
@@ -247,7 +247,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                 if (Build.VERSION.SDK_INT >= 23){
                     requestPermission(1000);
                 }else{
-                    PhotoPicker.getInstance().pickFromAlbum(this);
+                    PhotoPicker.getInstance().openAlbum(this);
                 }
                 break;
         }
@@ -264,7 +264,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                     AndPermission.with(this).requestCode(1000).permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(permissionListener).start();
                 } else {
                     //有权限时
-                    PhotoPicker.getInstance().pickFromAlbum(this);
+                    PhotoPicker.getInstance().openAlbum(this);
                 }
                 break;
             //相机
@@ -275,7 +275,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                     AndPermission.with(this).requestCode(2000).permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).callback(permissionListener).start();
                 }else {
                     //有权限时
-                    PhotoPicker.getInstance().takePhoto(this);
+                    PhotoPicker.getInstance().openCamera(this);
                 }
                 break;
         }
@@ -292,11 +292,11 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
             switch (requestCode){
                 //读写权限获取
                 case 1000:
-                    PhotoPicker.getInstance().pickFromAlbum(RealNameConfirmActivity2.this);
+                    PhotoPicker.getInstance().openAlbum(RealNameConfirmActivity2.this);
                     break;
                 //相机拍照获取图片权限
                 case 2000:
-                    PhotoPicker.getInstance().takePhoto(RealNameConfirmActivity2.this);
+                    PhotoPicker.getInstance().openCamera(RealNameConfirmActivity2.this);
                     break;
             }
         }
@@ -325,12 +325,12 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
         // slot-saving step, and URL results are ignored.
         PhotoPicker.getInstance().handleResult(this, requestCode, resultCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onAlbumResult(String filePath) {
+            public void onAlbumPicked(String filePath) {
                 showPickedImage(filePath);
             }
 
             @Override
-            public void onCameraResult(String filePath) {
+            public void onCameraPicked(String filePath) {
                 showPickedImage(filePath);
             }
 

@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initData() {
         //查询一下有无缓存，如果有就使用缓存
-        String cacheData = cache.get("homeCache");
+        String cacheData = cache.getString("homeCache");
         if (cacheData != null) {
             loadCache(cacheData);
         } else {
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
     private void saveCache(HomeResponse response) {
         String json = new Gson().toJson(response, HomeResponse.class);
         // 缓存两天（单位：秒）
-        cache.put("homeCache", json, 172800);
+        cache.putString("homeCache", json, 172800);
         LogUtil.info(TAG, "添加缓存数据");
     }
 

@@ -32,7 +32,7 @@ import com.quarivia.youhuigou.ui.activity.SettingActivity;
 import com.quarivia.youhuigou.ui.activity.WebViewActivity;
 import com.quarivia.youhuigou.util.CommonUtils;
 import com.quarivia.youhuigou.util.HttpClient;
-import com.quarivia.youhuigou.util.LogUtils;
+import com.quarivia.youhuigou.util.LogUtil;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 import com.quarivia.youhuigou.util.ThreadUtil;
 import com.quarivia.youhuigou.util.ToastUtils;
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements l, n {
 
             @Override
             public void onFailure(String errorMsg) {
-                LogUtils.info(TAG, "errorMsg: " + errorMsg);
+                LogUtil.info(TAG, "errorMsg: " + errorMsg);
             }
         });
     }
@@ -309,9 +309,9 @@ public class MineFragment extends BaseFragment implements l, n {
         cn.xiaoneng.f.c_2 ctcInfo = new cn.xiaoneng.f.c_2();
         int result = g.b().a(context, "ws_1000_9999", context.getResources().getString(R.string.wx_service), ctcInfo);
         if (result == 0) {
-            LogUtils.info("startChat", "\u6253\u5f00\u804a\u7a97\u6210\u529f");
+            LogUtil.info("startChat", "\u6253\u5f00\u804a\u7a97\u6210\u529f");
         } else {
-            LogUtils.info("startChat", "\u6253\u5f00\u804a\u7a97\u5931\u8d25\uff0c\u9519\u8bef\u7801:" + result);
+            LogUtil.info("startChat", "\u6253\u5f00\u804a\u7a97\u5931\u8d25\uff0c\u9519\u8bef\u7801:" + result);
         }
     }
 
