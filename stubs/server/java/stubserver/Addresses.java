@@ -2,13 +2,40 @@ package stubserver;
 
 import static stubserver.ShopServer.*;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Delivery addresses, and messages: sale records, notices, articles. */
 final class Addresses {
+    /** Region names by code: every province, city and county the app's picker offers (its city.json). */
+    private static final Map<String, String> REGIONS = new HashMap<>();
+
+    static {
+        try {
+            addRegions(JSON.parseArray(Files.readString(Path.of("src/main/assets/city.json"))));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void addRegions(JSONArray list) {
+        if (list == null) return;
+        for (JSONObject r : list.toJavaList(JSONObject.class)) {
+            REGIONS.put(r.getString("areaId"), r.getString("areaName"));
+            addRegions(r.getJSONArray("cities"));
+            addRegions(r.getJSONArray("counties"));
+        }
+    }
+
     static void register(ShopServer s) {
         s.on("address", r -> {
             JSONObject u = s.user(r);
@@ -26,9 +53,9 @@ final class Addresses {
                 s.arr("addresses").add(a);
             }
             a.putAll(pick(r.p, "accept_name", "mobile", "address"));
-            JSONObject regions = s.db.getJSONObject("regions");
             for (String k : new String[]{"province", "city", "area"})
-                if (!r.s(k).isEmpty()) a.putAll(obj(k + "_id", r.s(k), k, regions.getOrDefault(r.s(k), r.s(k))));
+                if (!r.s(k).isEmpty()) a.putAll(obj(k + "_id", r.s(k), k, REGIONS.getOrDefault(r.s(k), r.s(k))));
+                else if (!a.containsKey(k)) a.putAll(obj(k + "_id", "", k, ""));
             List<JSONObject> mine = s.all("addresses", x -> x.get("user_id").equals(u.get("id")));
             if ("1".equals(r.s("default")) || mine.size() == 1) {
                 mine.forEach(x -> x.put("def", "0"));

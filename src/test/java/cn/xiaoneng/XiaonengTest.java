@@ -62,7 +62,9 @@ public class XiaonengTest {
             + "<group id=\"3\" name=\"空\"></group></fastreply>";
     private static final String TREE = "<fastreply><group id=\"1\" name=\"售前\"><label id=\"11\">您好</label>"
             + "<group id=\"2\" name=\"物流\"><label id=\"21\">已发货</label></group>"
-            + "<group id=\"3\" name=\"退款\"><label id=\"31\">三天到账</label></group></group>"
+            + "<group id=\"3\" name=\"退款\"><label id=\"31\">三天到账</label></group>"
+            // an empty sub-group last: the next top-level group is still read
+            + "<group id=\"5\" name=\"其他\"></group></group>"
             + "<group id=\"4\" name=\"售后\"><label id=\"41\">请稍等</label></group></fastreply>";
     private static final long HOUR = 60 * 60 * 1000L;
 
@@ -209,18 +211,20 @@ public class XiaonengTest {
         FastReplyGroupTree presale = tree.get(0);
         assertEquals("售前", field(presale, "groupName"));
         assertEquals(2, (int) field(presale, "level"));
-        assertEquals(2, presale.getGroupList().size());
+        assertEquals(3, presale.getGroupList().size());
         FastReplyGroupTree refund = presale.getGroupList().get(1);
         assertEquals("退款", field(refund, "groupName"));
         assertEquals(3, (int) field(refund, "level"));
         assertEquals("三天到账", field(refund.getLabelList().get(0), "consult"));
         assertEquals(1, presale.getGroupList().get(0).getLabelList().size());
         assertEquals("您好", field(presale.getLabelList().get(0), "consult"));
+        assertEquals("售后", field(tree.get(1), "groupName"));
         assertEquals("41", field(tree.get(1).getLabelList().get(0), "labelID"));
 
         ArrayList<ArrayList<Object>> split = XmlUtil.splitGroupsAndLabels(tree);
         assertEquals(2, split.size());
-        assertEquals(Arrays.asList(presale.getGroupList().get(0), refund, presale.getLabelList().get(0)), split.get(0));
+        assertEquals(Arrays.asList(presale.getGroupList().get(0), refund, presale.getGroupList().get(2),
+                presale.getLabelList().get(0)), split.get(0));
         assertEquals(new ArrayList<Object>(tree.get(1).getLabelList()), split.get(1));
         assertNull(XmlUtil.splitGroupsAndLabels(new ArrayList<FastReplyGroupTree>()));
     }

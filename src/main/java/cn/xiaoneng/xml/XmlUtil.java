@@ -243,7 +243,7 @@ public class XmlUtil {
 							nodesList.clear();
 						}						
 					} 
-					// After a label, nodeLevel is -1, so the next tag at any depth is handled.
+					// After a group or a label, nodeLevel is -1, so the next tag at any depth is handled.
 					if (curLevel >= nodeLevel) {
 						if (pKey.equalsIgnoreCase(topNodeOfXml)) {// 文档标示
 							nodeLevel = curLevel;
@@ -277,9 +277,9 @@ public class XmlUtil {
 								// entry d-2 for depth d; groups closed at this depth or deeper drop out.
 								nodesList.subList(curLevel - 2, nodesList.size()).clear();
 								nodesList.add(group);
-								nodeLevel = curLevel;
+								nodeLevel = -1;
 							} else {
-								nodeLevel = curLevel;
+								nodeLevel = -1;
 							}
 						} 
 						else if ("label".equalsIgnoreCase(pKey)) {

@@ -139,6 +139,8 @@ public class AccountTest extends ShopTestBase {
         waitForHeader(a, "YH001");
         head = header(a);
         assertEquals("YH001", text(head, R.id.user_name));
+        // zhangsan's grade 2 shows its badge, hidden for the guest before
+        assertEquals(View.VISIBLE, head.findViewById(R.id.imag_grad).getVisibility());
         assertEquals("5000.00", text(head, R.id.txt_wallet));
         assertEquals("1", text(head, R.id.tip_pay));
         assertEquals(View.VISIBLE, head.findViewById(R.id.tip_pay).getVisibility());
@@ -198,6 +200,7 @@ public class AccountTest extends ShopTestBase {
     /** Fills both registration screens; returns the second one, its register button not yet tapped. */
     private RegistActivity2 registerSteps(RegistActivity1 r1, String phone) {
         type(r1, R.id.edit_phone, phone);
+        type(r1, R.id.edit_recommand_num, "YH002");
         type(r1, R.id.edit_pwd, "pass99");
         click(r1, R.id.get_code);
         waitForToast("验证码已发送");
@@ -220,6 +223,9 @@ public class AccountTest extends ShopTestBase {
         click(r1, R.id.get_code);
         assertEquals(r1.getString(R.string.number_type_error), ShadowToast.getTextOfLatestToast());
         click(r1, R.id.next_step);
+        assertEquals(r1.getString(R.string.input_recom_id), ShadowToast.getTextOfLatestToast());
+        type(r1, R.id.edit_recommand_num, "YH002");
+        click(r1, R.id.next_step);
         assertEquals(r1.getString(R.string.number_type_error), ShadowToast.getTextOfLatestToast());
         type(r1, R.id.edit_phone, "13900000009");
         click(r1, R.id.next_step);
@@ -230,7 +236,7 @@ public class AccountTest extends ShopTestBase {
         Button getCode = r1.findViewById(R.id.get_code);
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
         assertFalse(getCode.isClickable());
-        assertEquals("YH001", text(r2.getWindow().getDecorView(), R.id.recommand_num));
+        assertEquals("YH002", text(r2.getWindow().getDecorView(), R.id.recommand_num));
 
         type(r2, R.id.edit_name, "wangwu");
         type(r2, R.id.edit_pwd, "12345");
@@ -245,7 +251,8 @@ public class AccountTest extends ShopTestBase {
         click(r2, R.id.btn_registe);
         waitUntil(r2::isFinishing);
         assertEquals("wangwu", pref("user_name"));
-        assertEquals("YH001", pref("tuij_id"));
+        // the typed referrer reached the stand-in, which answers it back
+        assertEquals("YH002", pref("tuij_id"));
 
         // the new user logs in on the screen registration opened
         login = follow(r2, LoginActivity.class);

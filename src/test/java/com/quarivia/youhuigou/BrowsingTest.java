@@ -290,14 +290,12 @@ public class BrowsingTest extends ShopTestBase {
                 "已售：95", "库存：30", "好评度: 100%", "1条评论", "运行流畅，拍照清晰。");
 
         detail.findViewById(R.id.tab_goods_detail).performClick();
-        idle();
+        // the detail tab also readies the comment tab beside it; another goods loads its own
+        // detail before that comment answer comes, which finds no goods detail and must not crash
+        GoodsDetailActivity other = openDetail("1");
+        waitUntil(() -> AppData.commentData != null);
         WebView page = detail.findViewById(R.id.webview);
         assertEquals("http://api.shop.example:8801/goods/4.html", shadowOf(page).getLastLoadedUrl());
-        // the detail tab also readies the comment tab beside it
-        waitUntil(() -> AppData.commentData != null);
-
-        // another goods loads its own detail
-        GoodsDetailActivity other = openDetail("1");
         RecyclerView otherInfo = other.findViewById(R.id.recy_goods);
         waitUntil(() -> withText(otherInfo, "烟台红富士苹果") != null);
         assertNull(withText(otherInfo, "智能手机X1"));

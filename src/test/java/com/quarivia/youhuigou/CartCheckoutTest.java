@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +32,7 @@ import com.quarivia.youhuigou.ui.activity.ChangePayPwdActivity;
 import com.quarivia.youhuigou.ui.activity.GoodsDetailActivity;
 import com.quarivia.youhuigou.ui.activity.LoginActivity;
 import com.quarivia.youhuigou.ui.activity.MainActivity;
+import com.quarivia.youhuigou.ui.activity.OrderDetailActivity;
 import com.quarivia.youhuigou.ui.activity.PackRechargeActivity;
 import com.quarivia.youhuigou.ui.activity.PayResultActivity;
 import com.quarivia.youhuigou.ui.activity.SelectPayTypeActivity;
@@ -276,12 +278,16 @@ public class CartCheckoutTest extends ShopTestBase {
         ((EditText) add.findViewById(R.id.edit_detail_address)).setText("长安街1号");
         click(add.findViewById(R.id.address_txt));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView provinces = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        provinces.performItemClick(null, 2, 2);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("北京市北京市", text(add, R.id.address_txt));
+        assertEquals("浙江省杭州市", text(add, R.id.address_txt));
         click(add.findViewById(R.id.btn_conserve));
         waitUntil(add::isFinishing);
         list.pause().resume();
         waitUntil(() -> rows.getChildCount() == 2);
+        // the stand-in names the picked regions; the two-column picker sends no county
+        assertTrue(texts(rows.getChildAt(1)).contains("浙江省杭州市长安街1号"));
         click(rows.getChildAt(1).findViewById(R.id.ll_address_info));
         assertTrue(list.get().isFinishing());
         shadowOf(s).receiveResult(choose.intent, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
@@ -303,7 +309,7 @@ public class CartCheckoutTest extends ShopTestBase {
         assertEquals("请尽快发货", orders.getJSONObject(0).get("message"));
         assertEquals("", orders.getJSONObject(1).get("message"));
         assertEquals("王五", orders.getJSONObject(1).get("accept_name"));
-        assertEquals("北京市", orders.getJSONObject(1).get("province"));
+        assertEquals("浙江省", orders.getJSONObject(1).get("province"));
         assertEquals(Arrays.asList(), cartLines("1"));
     }
 
@@ -392,23 +398,29 @@ public class CartCheckoutTest extends ShopTestBase {
     @Test
     public void paysOrdersFromTheWalletWithThePayPassword() {
         startLoggedIn("zhangsan", "123456", "1");
+        // two sellers' orders paid at once
         api("generate_order?user_id=1&address_id=1&type=goods&goods_id=3&goods_num=1&cart_ids=&direct_type=&message=");
-        SelectPayTypeActivity p = open(SelectPayTypeActivity.class, payIntent("96.00", 10001));
+        api("generate_order?user_id=1&address_id=1&type=goods&goods_id=1&goods_num=1&cart_ids=&direct_type=&message=");
+        SelectPayTypeActivity p = open(SelectPayTypeActivity.class, payIntent("145.90", 10001, 10002));
         waitUntil(() -> text(p, R.id.txt_pay).equals("确认支付（余额支付）"));
         click(p.findViewById(R.id.txt_pay));
         enter(dialog().findViewById(R.id.pwd_view), "654321");
         waitUntil(p::isFinishing);
         assertEquals("支付成功", toast());
         Intent result = started(p, PayResultActivity.class);
-        assertEquals("10001", result.getStringExtra("order_id"));
-        assertEquals("2", orders().getJSONObject(0).get("status"));
-        assertEquals("1", orders().getJSONObject(0).get("pay_status"));
-        assertEquals("4904.00", user("1").get("balance"));
+        assertEquals("10001,10002", result.getStringExtra("order_id"));
+        assertEquals("2", orders().getJSONObject(1).get("status"));
+        assertEquals("1", orders().getJSONObject(1).get("pay_status"));
+        assertEquals("4854.10", user("1").get("balance"));
 
         PayResultActivity r = open(PayResultActivity.class, result);
         assertEquals("支付成功", text(r, R.id.tvTitle));
         click(r.findViewById(R.id.btn_again));
         started(r, MainActivity.class);
+        // 查看订单 shows the first of them
+        click(r.findViewById(R.id.btn_detail));
+        View detail = open(OrderDetailActivity.class, started(r, OrderDetailActivity.class)).findViewById(R.id.order_detail_recy);
+        waitUntil(() -> texts(detail).contains("订单编号：" + orders().getJSONObject(0).get("order_no")));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -36,11 +35,13 @@ import com.quarivia.youhuigou.ui.activity.OrderDetailActivity;
 import com.quarivia.youhuigou.ui.activity.PayResultActivity;
 import com.quarivia.youhuigou.ui.activity.SelectImagActivity;
 import com.quarivia.youhuigou.ui.activity.TransferDetailActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,11 +232,17 @@ public class OrdersTest extends ShopTestBase {
     }
 
     @Test
-    public void listLoadsTheNextPageAtTheBottomAndRefreshesToTheFirst() throws Exception {
+    public void listLoadsTheNextPageAtTheBottomAlsoAfterATabSwitchAndRefreshesToTheFirst() throws Exception {
         for (int i = 0; i < 11; i++) {
             newOrder("1");
         }
         MyOrderActivity a = openOrders(R.id.ll_pay);
+        waitUntil(() -> orderCount(a) == 10);
+        scrolledToBottom(a);
+        waitUntil(() -> orderCount(a) == 11);
+        scrolledToBottom(a);
+        // another tab pages from its own first page
+        click(a.findViewById(R.id.txt_all_order));
         waitUntil(() -> orderCount(a) == 10);
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);
@@ -412,8 +419,6 @@ public class OrdersTest extends ShopTestBase {
         Files.write(photo.toPath(), bytes);
         Gallery.photos = new String[]{photo.getAbsolutePath()};
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MyOrderActivity orders = openOrders(R.id.ll_comment);
         GoodsCommentActivity c = openComment(orders, "海南金煌芒果");
@@ -422,7 +427,17 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("6/300", ((TextView) c.findViewById(R.id.txt_count)).getText().toString());
         click(c.findViewById(R.id.anony_checkBox));
         assertTrue(c.findViewById(R.id.anony_checkBox).isSelected());
+        // as on a device, only a declared activity starts (but the system's permission screen is not here)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(c.findViewById(R.id.select_pic));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        // camera and storage are not granted yet: AndPermission's own screen checks whether to
+        // explain, then asks
+        launch(PermissionActivity.class, nextStarted(c));
+        PermissionActivity ask = launch(PermissionActivity.class, nextStarted(c));
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
         Intent pick = nextStarted(c);
         SelectImagActivity picker = launch(SelectImagActivity.class, pick);
         ViewGroup grid = picker.findViewById(R.id.gridView);

@@ -157,16 +157,18 @@ public class MineRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                     headerViewHolder.getCountText.setVisibility(View.VISIBLE);
                     headerViewHolder.getCountText.setText(centerData.distribution_count);
                 }
-                // Grades outside 0 to 3 leave the icon unchanged from any earlier bind. Grades 1
-                // to 3 set the image but do not set visibility back after a 0.
+                // Grades outside 0 to 3 leave the icon unchanged from any earlier bind.
                 if (userInfo.grade == 0) {
                     headerViewHolder.gradeIcon.setVisibility(View.GONE);
                 } else if (userInfo.grade == 1) {
                     headerViewHolder.gradeIcon.setImageResource(R.drawable.grade1);
+                    headerViewHolder.gradeIcon.setVisibility(View.VISIBLE);
                 } else if (userInfo.grade == 2) {
                     headerViewHolder.gradeIcon.setImageResource(R.drawable.grade2);
+                    headerViewHolder.gradeIcon.setVisibility(View.VISIBLE);
                 } else if (userInfo.grade == 3) {
                     headerViewHolder.gradeIcon.setImageResource(R.drawable.grade3);
+                    headerViewHolder.gradeIcon.setVisibility(View.VISIBLE);
                 }
                 // 0:未实名，1:实名审核中，2：实名已通过，3：实名不通过
                 if (userInfo.card_status.equals("0")) {

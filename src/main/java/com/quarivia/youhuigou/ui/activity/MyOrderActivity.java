@@ -600,6 +600,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
         }
         tabViews[type].setVisibility(View.VISIBLE);
         updateTabState(type);
+        pageNumber = 1;
 
         // 根据选中的选项来执行相应的操作
         if (type == 0) {

@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseRedBarActivity {
         // The first matching order wins; if none matches, the list is left empty.
         for (int i=0; i<response.data.size(); i++) {
             OrderBean.DataBean store = response.data.get(i);
-            if (store.order_id.equals(orderId)) {
+            if (("," + orderId + ",").contains("," + store.order_id + ",")) {
                 showOrderDetail(store, store.products);
                 break;
             }

@@ -73,9 +73,7 @@ public class RegistActivity1 extends BaseRedBarActivity {
                 phone = edit_phone.getText().toString().trim();
                 String confirmCode = code.getText().toString().trim();
                 password = pwdEdit.getText().toString().trim();
-                // The referral code is the fixed value "YH001" here, so the empty check never
-                // fires and the recommandId field is not read.
-                String recommandCode = "YH001";
+                String recommandCode = recommandId.getText().toString().trim();
                 if(recommandCode.isEmpty()){
                     ToastUtils.showToast(this, getString(R.string.input_recom_id));
                 }else if(!CommonUtils.isValidPhone(phone)){

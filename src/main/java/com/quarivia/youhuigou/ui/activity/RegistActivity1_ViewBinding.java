@@ -55,8 +55,6 @@ public class RegistActivity1_ViewBinding implements Unbinder {
       }
     });
     target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
-    // recommandId is still bound, so the layout must keep edit_recommand_num even though onClick
-    // does not read it.
     target.recommandId = Utils.findRequiredViewAsType(source, R.id.edit_recommand_num, "field 'recommandId'", EditText.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'code'", EditText.class);
     target.pwdEdit = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'pwdEdit'", EditText.class);

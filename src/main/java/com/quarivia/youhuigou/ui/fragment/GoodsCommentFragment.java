@@ -105,22 +105,22 @@ public class GoodsCommentFragment extends BaseFragment {
 					// The response is kept in shared AppData, which the adapter reads; the labels
 					// below come from AppData.goodsDetail, which GoodsFragment fills.
 					AppData.commentData = data.data;
-					if (AppData.goodsDetail.comments != null)
+					boolean hasComments = AppData.goodsDetail != null && AppData.goodsDetail.comments != null;
+					if (hasComments)
 						comment_point.setText("好评度: " + String.valueOf(AppData.goodsDetail.comments.average) + "%");
 					// Called even when the rating text was not set, so it colours whatever text
 					// the view already holds.
 					AppUtils.colorTextFrom(context, comment_point, 4);
-					// Unlike the rating line, this and the empty check read goodsDetail.comments
-					// without a null guard.
-					comment_num.setText(String.format(context.getString(R.string.comment_number), AppData.goodsDetail
+					if (hasComments)
+						comment_num.setText(String.format(context.getString(R.string.comment_number), AppData.goodsDetail
 							.comments.count));
 					if (adapter != null)
 						adapter.notifyDataSetChanged();
 					//判断空和非空
-					if (AppData.goodsDetail.comments.data != null && AppData.goodsDetail.comments.data.size() > 0) {
+					if (hasComments && AppData.goodsDetail.comments.data != null && AppData.goodsDetail.comments.data.size() > 0) {
 						empty_imag.setVisibility(View.GONE);
 					} else {
-						// Shown when the comment list is null or has zero entries.
+						// Shown when the comment list is missing or has zero entries.
 						empty_imag.setVisibility(View.VISIBLE);
 					}
 				} else {
