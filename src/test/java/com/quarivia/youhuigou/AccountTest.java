@@ -137,6 +137,7 @@ public class AccountTest extends ShopTestBase {
         loginAs("zhangsan", "123456", "1");
         main.pause().resume();
         waitForHeader(a, "YH001");
+        buyMembership(main);
         head = header(a);
         assertEquals("YH001", text(head, R.id.user_name));
         assertEquals("5000.00", text(head, R.id.txt_wallet));
@@ -157,13 +158,17 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
-    public void inactiveMembersMenuRowsDoNothing() {
-        loginAs("lisi", "abc123", "2");
-        MainActivity a = mineTab();
-        waitForHeader(a, "YH002");
+    public void unpaidUsersMemberMenusPagesQrCodeAndShareOpenNothing() {
+        MainActivity a = loggedInMineTab();
         assertEquals("0", pref("user_status"));
-        menuRow(a, 0).performClick();
-        menuRow(a, 6).performClick();
+        View head = header(a);
+        head.findViewById(R.id.count_pay_ll).performClick();
+        head.findViewById(R.id.count_get_ll).performClick();
+        head.findViewById(R.id.txt_qr_code).performClick();
+        assertEquals(a.getString(R.string.not_active_tip), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 7; i++) {
+            menuRow(a, i).performClick(); // wallet, share, offline payment, profit, award, fans, seller
+        }
         assertNull(nextStarted(a));
     }
 

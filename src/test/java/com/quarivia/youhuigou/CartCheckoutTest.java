@@ -449,10 +449,8 @@ public class CartCheckoutTest extends ShopTestBase {
     @Test
     public void rechargesFromMineAndWaitsForThePaymentService() {
         loginAs("zhangsan", "123456", "1");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(a.findViewById(R.id.tab_mine));
+        MainActivity a = buyMembership(Robolectric.buildActivity(MainActivity.class).setup());
         RecyclerView mine = a.findViewById(R.id.mine_recy);
-        waitUntil(() -> AppData.centerData != null && mine.getChildCount() > 0);
         click(mine.getChildAt(0).findViewById(R.id.txt_input));
         Intent intent = started(a, SelectPayTypeActivity.class);
         assertEquals("chongzhi", intent.getStringExtra("payType"));
@@ -470,7 +468,7 @@ public class CartCheckoutTest extends ShopTestBase {
         waitUntil(() -> "支付失败".equals(toast()));
         assertEquals("5000.00", user("1").get("balance"));
         // the payment service completes the pending recharge later
-        admin("recharge?orderid=20001");
+        admin("recharge?orderid=20002");
         assertEquals("5100.00", user("1").get("balance"));
         assertEquals("1300", user("1").get("point"));
     }

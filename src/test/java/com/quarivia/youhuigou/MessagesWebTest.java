@@ -147,7 +147,8 @@ public class MessagesWebTest extends ShopTestBase {
 
     @Test
     public void walletPageFromMineReloadsGoesBackAndCloses() {
-        MainActivity main = mainLoggedIn();
+        loginAs("zhangsan", "123456", "1");
+        MainActivity main = buyMembership(Robolectric.buildActivity(MainActivity.class).setup());
         mineRow(main, 1).findViewById(R.id.rl_item).performClick();
         Intent intent = nextStarted(main);
         assertEquals("300", intent.getStringExtra("type"));
@@ -185,7 +186,8 @@ public class MessagesWebTest extends ShopTestBase {
 
     @Test
     public void detailPagesCloseByHomeIconOrScriptAndEmptyUrlShowsBuildingImage() {
-        MainActivity main = mainLoggedIn();
+        loginAs("zhangsan", "123456", "1");
+        MainActivity main = buyMembership(Robolectric.buildActivity(MainActivity.class).setup());
         mineRow(main, 0).findViewById(R.id.count_pay_ll).performClick();
         WebViewActivity w = web(nextStarted(main));
         ImageView right = w.findViewById(R.id.right_imag);

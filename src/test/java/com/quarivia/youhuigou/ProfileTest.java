@@ -542,6 +542,7 @@ public class ProfileTest extends ShopTestBase {
     public void showsMyQrCodeAndShares() throws Exception {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity a = mine("zhangsan", "123456", "1");
+        buyMembership(main);
         MyQRCodeActivity qr = open(a, a.findViewById(R.id.txt_qr_code), MyQRCodeActivity.class);
         assertEquals("zhangsan", text(qr, R.id.name));
         assertEquals("YH001", text(qr, R.id.txt_phone));

@@ -1,10 +1,12 @@
 package com.quarivia.youhuigou;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quarivia.youhuigou.bean.AppData;
+import com.quarivia.youhuigou.ui.activity.MainActivity;
+import com.quarivia.youhuigou.ui.activity.SelectPayTypeActivity;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,14 +23,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -93,6 +101,31 @@ public abstract class ShopTestBase {
         SharedPreferencesUtil.putString2(c, "user_account", account);
         SharedPreferencesUtil.putString2(c, "user_pwd", password);
         SharedPreferencesUtil.putString2(c, "user_id", userId);
+    }
+
+    /**
+     * The logged-in user buys the membership as in the app: Mine, 充值, Alipay pays the 999 fee. The Alipay SDK
+     * answers unpaid here, so the test completes the payment as the payment service's notice would; back on
+     * the Mine tab, the user is a member.
+     */
+    protected static MainActivity buyMembership(ActivityController<MainActivity> main) {
+        MainActivity a = main.get();
+        a.findViewById(R.id.tab_mine).performClick();
+        RecyclerView mine = a.findViewById(R.id.mine_recy);
+        waitUntil(() -> AppData.centerData != null && mine.getChildCount() > 0);
+        mine.getChildAt(0).findViewById(R.id.txt_input).performClick();
+        SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, nextStarted(a)).setup().get();
+        TextView button = pay.findViewById(R.id.txt_pay);
+        waitUntil(() -> button.getText().toString().equals("确认支付（支付宝）"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the Alipay SDK's start-up window
+        button.performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the first recharge after the reset is 20001
+        assertEquals("会员已开通", admin("recharge?orderid=20001").getString("msg"));
+        pay.findViewById(R.id.back).performClick();
+        main.pause().resume();
+        waitUntil(() -> SharedPreferencesUtil.getString2(a, "user_status").equals("1"));
+        return a;
     }
 
     /** Calls a stand-in endpoint by GET, as the app would (values may hold any text); its JSON answer. */
