@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server, which cannot be had here: its account endpoints.
 package stubserver;
 
 import static stubserver.ShopServer.*;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server, which cannot be had here: HTTP entry point, shared state and admin hooks.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
