@@ -380,7 +380,7 @@ public class AccountTest extends ShopTestBase {
 
         // SDK errors are toasted once per code
         g.b().getErrorListener().a(404);
-        assertEquals("发生错误404", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u53d1\u751f\u9519\u8bef" + 404, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         g.b().getErrorListener().a(404);
         assertNull(ShadowToast.getTextOfLatestToast());
