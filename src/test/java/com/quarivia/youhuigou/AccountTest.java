@@ -108,7 +108,6 @@ public class AccountTest extends ShopTestBase {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Calls a stand-in endpoint with the app's parameters; true when it answers code 200. */
     /** Waits until the Mine header shows the given member number. */
     private static void waitForHeader(MainActivity a, String operId) {
         waitUntil(() -> operId.equals(text(header(a), R.id.user_name)));

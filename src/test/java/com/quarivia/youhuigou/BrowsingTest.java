@@ -99,7 +99,6 @@ public class BrowsingTest extends ShopTestBase {
         return a.getWindow().getDecorView();
     }
 
-    /** Calls an endpoint of the stand-in directly, to read its state. */
     private static void dropCache(String key) {
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).putString(key, "", -1);
     }
