@@ -240,7 +240,6 @@ public class OrdersTest extends ShopTestBase {
         waitUntil(() -> orderCount(a) == 10);
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);
-        scrolledToBottom(a);
         // another tab pages from its own first page
         click(a.findViewById(R.id.txt_all_order));
         waitUntil(() -> orderCount(a) == 10);
