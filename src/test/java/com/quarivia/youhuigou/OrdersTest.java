@@ -232,11 +232,20 @@ public class OrdersTest extends ShopTestBase {
     }
 
     @Test
-    public void listLoadsTheNextPageAtTheBottomAlsoAfterATabSwitchAndRefreshesToTheFirst() throws Exception {
+    public void listLoadsTheNextPageAtTheBottomAlsoAfterATabSwitchOrADetailAndRefreshesToTheFirst() throws Exception {
         for (int i = 0; i < 11; i++) {
             newOrder("1");
         }
         MyOrderActivity a = openOrders(R.id.ll_pay);
+        waitUntil(() -> orderCount(a) == 10);
+        scrolledToBottom(a);
+        waitUntil(() -> orderCount(a) == 11);
+        // back from an order's detail the list reloads its first page and pages on from there
+        click(row(a, "烟台红富士苹果").findViewById(R.id.rl_order));
+        Intent detail = nextStarted(a);
+        OrderDetailActivity d = launch(OrderDetailActivity.class, detail);
+        click(d.findViewById(R.id.back));
+        shadowOf(a).receiveResult(detail, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         waitUntil(() -> orderCount(a) == 10);
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);

@@ -641,6 +641,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
         allOrders.clear();
         orderList.clear();
         productsByGroup.clear();
+        pageNumber = 1;
         // 返回后按请求码刷新对应列表
         if (requestCode == 0) {
             loadOrders("0", 1);
