@@ -241,11 +241,9 @@ public class OrdersTest extends ShopTestBase {
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);
         // back from an order's detail the list reloads its first page and pages on from there
-        click(row(a, "烟台红富士苹果").findViewById(R.id.rl_order));
-        Intent detail = nextStarted(a);
-        OrderDetailActivity d = launch(OrderDetailActivity.class, detail);
+        OrderDetailActivity d = openDetail(a, "烟台红富士苹果");
         click(d.findViewById(R.id.back));
-        shadowOf(a).receiveResult(detail, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        shadowOf(a).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         waitUntil(() -> orderCount(a) == 10);
         scrolledToBottom(a);
         waitUntil(() -> orderCount(a) == 11);
