@@ -45,18 +45,17 @@ final class Addresses {
         s.on("address_save", r -> {
             JSONObject u = s.user(r), a;
             if (r.s("accept_name").isBlank() || r.s("mobile").isBlank() || r.s("address").isBlank()) throw new Fail(400, "请填写完整的收货信息");
+            if (r.s("province").isEmpty() || r.s("city").isEmpty()) throw new Fail(400, "请选择所在地区");
             if (!r.s("id").isEmpty()) {
                 a = s.first("addresses", x -> x.get("user_id").equals(u.get("id")) && x.get("id").equals(r.s("id")));
                 if (a == null) throw new Fail(404, "地址不存在");
             } else {
-                if (r.s("province").isEmpty() || r.s("city").isEmpty()) throw new Fail(400, "请选择所在地区");
                 a = obj("id", String.valueOf(s.next("address")), "user_id", u.get("id"), "def", "0");
                 s.arr("addresses").add(a);
             }
             a.putAll(pick(r.p, "accept_name", "mobile", "address"));
             for (String k : new String[]{"province", "city", "area"})
-                if (!r.s(k).isEmpty()) a.putAll(obj(k + "_id", r.s(k), k, REGIONS.getOrDefault(r.s(k), r.s(k))));
-                else if (!a.containsKey(k)) a.putAll(obj(k + "_id", "", k, ""));
+                a.putAll(obj(k + "_id", r.s(k), k, REGIONS.getOrDefault(r.s(k), r.s(k))));
             List<JSONObject> mine = s.all("addresses", x -> x.get("user_id").equals(u.get("id")));
             if ("1".equals(r.s("default")) || mine.size() == 1) {
                 mine.forEach(x -> x.put("def", "0"));

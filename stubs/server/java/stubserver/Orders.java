@@ -61,7 +61,7 @@ final class Orders {
             JSONObject u = s.user(r), a = address(s, u, r.s("address_id"));
             JSONObject addr = pick(a == null ? Map.of() : a, "accept_name", "province", "city", "area", "address", "mobile");
             addr.put("adress_id", a == null ? "" : a.get("id"));
-            return ok("获取成功", obj("address", addr, "seller", quote(s, u, r)));
+            return ok("获取成功", obj("address", a == null ? null : addr, "seller", quote(s, u, r)));
         });
         s.on("generate_order", r -> {
             JSONObject u = s.user(r);

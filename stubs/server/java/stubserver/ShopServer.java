@@ -60,6 +60,8 @@ public class ShopServer {
     final Map<String, Api> api = new HashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Set<String> pictures = ConcurrentHashMap.newKeySet();
+    /** Paths whose next request fails with HTTP 500, as a broken server's would (set by /admin/fail). */
+    final Set<String> failing = ConcurrentHashMap.newKeySet();
     final Random random = new Random();
     final String alipayKey;
     private final HttpServer http;
@@ -93,6 +95,7 @@ public class ShopServer {
         Orders.register(this);
         Addresses.register(this);
         on("admin/reset", r -> { reset(); return ok("已重置", null); });
+        on("admin/fail", r -> { failing.add(r.s("name")); return ok("已设置", null); });
         reset();
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shop-server"); t.setDaemon(true); return t; });
         http = HttpServer.create(new InetSocketAddress(BIND, port), 0);
@@ -130,6 +133,7 @@ public class ShopServer {
         }
         uploads.clear();
         pictures.clear();
+        failing.clear();
         collectPictures(db);
     }
 
@@ -148,7 +152,9 @@ public class ShopServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
             Api a = api.get(path);
-            if (a != null) {
+            if (failing.remove(path)) {
+                send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes(StandardCharsets.UTF_8));
+            } else if (a != null) {
                 Req r = parse(ex);
                 Object out;
                 try {

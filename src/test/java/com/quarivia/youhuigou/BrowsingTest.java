@@ -1,6 +1,7 @@
 package com.quarivia.youhuigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -427,7 +428,7 @@ public class BrowsingTest extends ShopTestBase {
     // ---------------------------------------------------------------- error paths
 
     @Test
-    public void answersOtherThan200ToastTheirMessage() {
+    public void answersOtherThan200AndFailuresToastTheirMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("id", "99").putExtra("title", "x");
         Robolectric.buildActivity(GoodsActivity.class, intent).setup();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -439,5 +440,12 @@ public class BrowsingTest extends ShopTestBase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
         assertNull(AppData.goodsDetail);
+
+        // a detail request the server fails closes the loading dialog
+        admin("fail?name=pro_detail");
+        intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "4");
+        Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        waitUntil(() -> "服务器异常(500)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -202,6 +202,9 @@ public class CartCheckoutTest extends ShopTestBase {
         waitUntil(() -> text(a, R.id.tvTitle).equals("购物车(1)"));
         assertEquals(View.GONE, a.findViewById(R.id.rl_net_error).getVisibility());
         assertEquals("刷新", text(a, R.id.btn_setting));
+        // a refresh the server fails stops its spinner
+        admin("fail?name=listcar");
+        pulledToRefresh(a.findViewById(R.id.cart_swip));
 
         // logging out in the settings empties the cart
         click(a.findViewById(R.id.tab_mine));
@@ -299,6 +302,12 @@ public class CartCheckoutTest extends ShopTestBase {
         collect(s.findViewById(R.id.listview), R.id.et_word, remarks);
         assertEquals(2, remarks.size());
         ((EditText) remarks.get(1)).setText("请尽快发货");
+        // an order the server fails to make closes the loading dialog with its message; sent again, it goes
+        admin("fail?name=generate_order");
+        click(s.findViewById(R.id.pay_money));
+        waitUntil(() -> "服务器异常(500)".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(s.isFinishing());
         click(s.findViewById(R.id.pay_money));
         waitUntil(s::isFinishing);
         Intent pay = started(s, SelectPayTypeActivity.class);

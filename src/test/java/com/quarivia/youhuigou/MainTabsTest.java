@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quarivia.youhuigou.bean.AppData;
@@ -92,6 +93,33 @@ public class MainTabsTest extends ShopTestBase {
         detail = nextStarted(a);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("id"));
+
+        // the category grid pages by five: a tap on the second page opens its entry, and the row
+        // bound again (as when it scrolls back into view) starts on its first page
+        ViewPager categories = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewpager);
+        categories.setCurrentItem(1, false);
+        idle();
+        tapCategory(categories, "会员专区");
+        assertEquals("http://api.shop.example:8801/page/member", nextStarted(a).getStringExtra("url"));
+        list.getAdapter().notifyItemChanged(1);
+        idle();
+        ViewPager rebound = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewpager);
+        assertEquals(0, rebound.getCurrentItem());
+        tapCategory(rebound, "数码家电");
+        assertEquals("2", nextStarted(a).getStringExtra("id"));
+
+        // a refresh the server fails stops its spinner
+        admin("fail?name=index");
+        pulledToRefresh(a.findViewById(R.id.home_swip));
+    }
+
+    private static void tapCategory(ViewGroup pager, String name) {
+        View cell = find(pager, name);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 
     static View find(View root, String text) {

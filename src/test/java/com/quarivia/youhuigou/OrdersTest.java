@@ -198,12 +198,8 @@ public class OrdersTest extends ShopTestBase {
                 .onScrollStateChanged(list(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** As a pull does: the spinner shows and the listener is told; returns once the answer has come. */
-    private static void pulledToRefresh(MyOrderActivity a) throws Exception {
-        SwipeRefreshLayout refresh = a.findViewById(R.id.refresh);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
-        waitUntil(() -> !refresh.isRefreshing());
+    private static void pulledToRefresh(MyOrderActivity a) {
+        pulledToRefresh((SwipeRefreshLayout) a.findViewById(R.id.refresh));
     }
 
     @Test
@@ -271,6 +267,10 @@ public class OrdersTest extends ShopTestBase {
         pulledToRefresh(a);
         assertTrue(empty.isShown());
         assertFalse(list(a).isShown());
+        // a refresh the server fails stops its spinner and says so
+        admin("fail?name=order");
+        pulledToRefresh(a);
+        assertEquals("服务器异常(500)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -351,6 +351,12 @@ public class OrdersTest extends ShopTestBase {
         OrderDetailActivity d = openDetail(a, "智能手机X1");
         click(d.findViewById(R.id.btn_left));
         assertEquals(waybill, shippedProduct(TransferDetailActivity.class, nextStarted(d)).delivery_code);
+
+        // a tracking request the server fails closes the loading dialog with its message
+        admin("fail?name=delivery");
+        launch(TransferDetailActivity.class, track);
+        waitUntil(() -> "服务器异常(500)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TransferDetailActivity t = launch(TransferDetailActivity.class, track);
         ViewGroup steps = t.findViewById(R.id.tranfer_detail_recy);
@@ -485,6 +491,12 @@ public class OrdersTest extends ShopTestBase {
         assertFalse(c.isFinishing());
 
         text.setText("");
+        // an upload the server fails closes the loading dialog with its message; sent again, it goes
+        admin("fail?name=comment_msg");
+        click(c.findViewById(R.id.btnSettle));
+        waitUntil(() -> "服务器异常(500)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
         click(c.findViewById(R.id.btnSettle));
         waitUntil(c::isFinishing);
         Dialog loading = ShadowDialog.getLatestDialog();

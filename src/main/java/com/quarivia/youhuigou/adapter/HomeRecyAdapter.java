@@ -119,7 +119,7 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
             }
         }else if(position ==1){
             PagerViewHolder pagerViewHolder= (PagerViewHolder) holder;
-            if(AppData.homeData!=null) {
+            if(AppData.homeData!=null && !AppData.homeData.category.isEmpty()) {
                 final List<HomeResponse.HomeData.CategoryItem> adapterList = AppData.homeData.category;
                 // Pages hold at most 5 categories. With fewer than 5, the column count shrinks to
                 // the item count so one short row fills the width.
@@ -139,8 +139,8 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                     gridView.setAdapter(new PagedGridAdapter(context, adapterList, i,columns));
                     pageViews.add(gridView);
                 }
-                // Only the grid for the page that is current at bind time gets the click listener.
-                // currentPage keeps its value across rebinds.
+                // The new pager adapter starts on page 0, so currentPage does too.
+                currentPage = 0;
                 currentGrid = (MyGridView) pageViews.get(currentPage);
                 currentGrid.setFocusable(true);
                 currentGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,6 +165,9 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
 
                     }
                 });
+                // every page's grid takes the listener; currentPage tells which page was tapped
+                for (View page : pageViews)
+                    ((MyGridView) page).setOnItemClickListener(currentGrid.getOnItemClickListener());
                 final MyCategoryPageAdapter pagerAdapter = new MyCategoryPageAdapter(pageViews);
                 pagerViewHolder.pager.setAdapter(pagerAdapter);
                 // Dots are shown only when there is more than one page, which is also what lets

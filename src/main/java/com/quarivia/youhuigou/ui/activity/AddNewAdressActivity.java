@@ -104,9 +104,11 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
         if (addressData != null) {
             user_name.setText(addressData.accept_name);
             edit_phone.setText(addressData.mobile);
-            // Shows names only; provinceId, cityId and countyId stay empty until the picker is
-            // used, so an edit saved without picking sends empty region ids.
+            // An edit saved without picking sends the region ids the address has.
             address_txt.setText(addressData.province + addressData.city + addressData.area);
+            provinceId = addressData.province_id;
+            cityId = addressData.city_id;
+            countyId = addressData.area_id;
             edit_detail_address.setText(addressData.address);
         }
     }
@@ -163,8 +165,8 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
 
             @Override
             public void onAddressSelected(Province province, City city, County county) {
-                // With two columns county is null, so countyId keeps its previous value, "" unless
-                // set by an earlier pick.
+                // With two columns county is null, so countyId keeps its previous value: the edited
+                // address's, an earlier pick's, or "".
                 if (county == null) {
                     LogUtil.info("location", "getAreaId" + province.getAreaId() + "getProvinceId" + city.getAreaId());
                     fullAddress = province.getName() + city.getName();
@@ -221,9 +223,10 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
                 }
             }
 
-            // Network failure is silent; the form stays as it was.
+            // On a network failure the form stays as it was.
             @Override
             public void onFailure(String error) {
+                ToastUtils.showToast(AddNewAdressActivity.this, error);
             }
         });
     }

@@ -278,8 +278,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
                     @Override
                     public void a(File file) {
                         // Results are collected until their count matches the number of picked
-                        // paths, so one failed compression means the upload never starts and the
-                        // loading dialog stays open.
+                        // paths; a failed compression closes the loading dialog instead.
                         compressedFiles.add(file);
                         try {
                             String size = CommonUtils.formatFileSize(CommonUtils.getFileSize(file));
@@ -300,7 +299,8 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
 
                     @Override
                     public void a(Throwable e) {
-
+                        loadingDialog.dismiss();
+                        ToastUtils.show(GoodsCommentActivity.this, e.getMessage());
                     }
                 }).a();
 
@@ -325,6 +325,8 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
 
                     @Override
                     public void onFailure(String message) {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(GoodsCommentActivity.this, message);
                     }
                 });
     }

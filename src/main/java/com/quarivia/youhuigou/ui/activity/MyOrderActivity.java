@@ -209,13 +209,14 @@ public class MyOrderActivity extends BaseRedBarActivity {
         HttpClient.getInstance(this).request("order", 2, map, new HttpClient.HttpCallback<OrderBean>() {
             @Override
             public void onFailure(String message) {
+                refresh.setRefreshing(false);
+                ToastUtils.show(MyOrderActivity.this, message);
             }
 
             @Override
             public void onResponse(OrderBean bean) {
-                // Any code other than 200 shows the server message and leaves the list and the
-                // refresh spinner untouched, as does a transport failure, since onFailure does
-                // nothing.
+                // Any code other than 200 shows the server message, stops the refresh spinner and
+                // leaves the list untouched, as does a transport failure.
                 if (bean.code == 200) {
                     if (bean.data != null && bean.data.size() > 0) {
                         // 设置可以继续滑动加载更多
@@ -246,6 +247,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                     }
                     refreshList(orderType);
                 } else {
+                    refresh.setRefreshing(false);
                     ToastUtils.show(MyOrderActivity.this, bean.msg);
                 }
             }
@@ -262,6 +264,8 @@ public class MyOrderActivity extends BaseRedBarActivity {
         HttpClient.getInstance(this).request("comment", 2, map, new HttpClient.HttpCallback<OrderBean>() {
             @Override
             public void onFailure(String message) {
+                refresh.setRefreshing(false);
+                ToastUtils.show(MyOrderActivity.this, message);
             }
 
             @Override
@@ -288,6 +292,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                     refreshList("3");
 
                 } else {
+                    refresh.setRefreshing(false);
                     ToastUtils.show(MyOrderActivity.this, bean.msg);
                 }
             }
@@ -651,6 +656,8 @@ public class MyOrderActivity extends BaseRedBarActivity {
             loadOrders("2", 1);
         } else if (requestCode == 3) {
             onSuccess();
+        } else if (requestCode == 4) {
+            loadOrders("4", 1);
         }
     }
 }

@@ -124,8 +124,10 @@ public class SearchResultActivity extends BaseRedBarActivity {
                     }
                     goodsList.clear();
                     hotWordList.clear();
-                    goodsList.addAll(response.data.goods);
-                    hotWordList.addAll(response.data.hotWord);
+                    if (response.data.goods != null)
+                        goodsList.addAll(response.data.goods);
+                    if (response.data.hotWord != null)
+                        hotWordList.addAll(response.data.hotWord);
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

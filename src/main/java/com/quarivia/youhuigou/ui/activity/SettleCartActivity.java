@@ -191,8 +191,9 @@ public class SettleCartActivity extends BaseRedBarActivity {
 
     private void showOrderData(ConfirmResponse.ConfirmData orderData) {
         // The server's address id replaces the current one, so an order can be generated without
-        // the user picking an address.
-        addressId = orderData.address.adress_id;
+        // the user picking an address; with no address the current one stays.
+        if (orderData.address != null)
+            addressId = orderData.address.adress_id;
         goodsCount = 0;
         totalPrice = "0";
         // Rebuilt on every response so totals and lists never accumulate across recalculations.
@@ -224,8 +225,6 @@ public class SettleCartActivity extends BaseRedBarActivity {
         adapter = new OrderSubmitAdapter(this, sellers, sellerProducts);
         //收货地址
         ConfirmResponse.ConfirmData.ConfirmAddress addressData = orderData.address;
-        // Reads orderData.address before this null check, so the check only guards the name length
-        // test.
         if (orderData.address != null && orderData.address.accept_name.length() > 0) {
             receiverNameView.setText(String.format(getString(R.string.receiver_name), addressData.accept_name));
             String detail = addressData.province + addressData.city + addressData.area + addressData.address;
@@ -381,7 +380,8 @@ public class SettleCartActivity extends BaseRedBarActivity {
 
                 @Override
                 public void onFailure(String error) {
-
+                    loadingDialog.dismiss();
+                    ToastUtils.showToast(SettleCartActivity.this, error);
                 }
             });
         } else {

@@ -94,7 +94,7 @@ public class StoreActivity extends BaseRedBarActivity {
         HttpClient.getInstance(this).request("sellerid", 2, map, new HttpClient.HttpCallback<SellerStoreResult>() {
             @Override
             public void onSuccess(final SellerStoreResult requestData) {
-                if (requestData.code == 200) {
+                if (requestData.code == 200 && !requestData.data.isEmpty()) {
                     txt_name.setText(requestData.data.get(0).seller_name);
                     txt_saled_num.setText(String.format(getString(R.string.saled_num), requestData.data.get(0).sale + ""));
                     txt_glance_num.setText(String.format(getString(R.string.glance_num), requestData.data.get(0).visit + ""));
@@ -106,6 +106,7 @@ public class StoreActivity extends BaseRedBarActivity {
 
             @Override
             public void onFailure(String error) {
+                ToastUtils.showToast(StoreActivity.this, error);
             }
         });
     }

@@ -81,7 +81,8 @@ public class TransferDetailActivity extends BaseRedBarActivity {
             }
             @Override
             public void onFailure(String e) {
-
+                loadingDialog.dismiss();
+                ToastUtils.show(TransferDetailActivity.this, e);
             }
         });
     }

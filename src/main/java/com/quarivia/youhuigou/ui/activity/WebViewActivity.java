@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseRedBarActivity {
             }
         }
     }
-        if(url!=null && url.isEmpty()){
+        if(url==null || url.isEmpty()){
             buiding_iamg.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
         }else{

@@ -83,6 +83,8 @@ public class GoodsFragment extends BaseFragment {
 
 			@Override
 			public void onError(String error) {
+				loadingDialog.dismiss();
+				ToastUtils.show(context, error);
 			}
 
 			@Override

@@ -131,13 +131,12 @@ public class HomeFragment extends BaseFragment {
                     //成功
                     saveCache(data);
                     AppData.homeData = data.data;
-                    // Only the success path stops the spinner; an error or non-200 code leaves it
-                    // running.
                     if (swip_refresh.isRefreshing())
                         swip_refresh.setRefreshing(false);
                     //显示主页详情
                     setupRecycler();
                 } else {
+                    swip_refresh.setRefreshing(false);
                     ToastUtils.show(context, data.msg);
                 }
             }
@@ -145,6 +144,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(String Error) {
                 loadingDialog.dismiss();
+                swip_refresh.setRefreshing(false);
             }
         });
     }

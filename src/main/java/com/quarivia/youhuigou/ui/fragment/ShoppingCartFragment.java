@@ -183,6 +183,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
             @Override
             public void onFailure(String errorMsg) {
                 loadingDialog.dismiss();
+                cart_swip.setRefreshing(false);
                 if(!AppData.NET_AVAILABLE){
                     net_error.setVisibility(View.VISIBLE);
                     cart_recy.setVisibility(View.GONE);
