@@ -153,6 +153,7 @@ public class ShopServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
             Api a = api.get(path);
             if (failing.remove(path)) {
+                ex.getRequestBody().readAllBytes();
                 send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes(StandardCharsets.UTF_8));
             } else if (a != null) {
                 Req r = parse(ex);

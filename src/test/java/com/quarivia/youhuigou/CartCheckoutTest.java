@@ -508,6 +508,10 @@ public class CartCheckoutTest extends ShopTestBase {
         RecyclerView rows = list.findViewById(R.id.address_recy);
         waitUntil(() -> rows.getChildCount() == 2);
         assertEquals(Arrays.asList("李四", "13900000004", "上海市上海市黄浦区南京路2号"), texts(rows.getChildAt(1)).subList(0, 3));
+        // a refresh the server fails stops its spinner and says so
+        admin("fail?name=address");
+        pulledToRefresh(list.findViewById(R.id.address_swip));
+        assertEquals("服务器异常(500)", toast());
 
         // make the second one the default
         click(rows.getChildAt(1).findViewById(R.id.set_default_cb));

@@ -354,6 +354,10 @@ public class ProfileTest extends ShopTestBase {
         photos.findViewById(R.id.imag_hand_hold).performClick();
         pick(photos, true, "hand");
         assertNotNull(((ImageView) photos.findViewById(R.id.imag_three)).getDrawable());
+        // an upload the server fails says so and keeps the screen; sent again, it goes
+        admin("fail?name=authentication");
+        assertEquals("服务器异常(500)", click(photos.findViewById(R.id.btn_submit)));
+        assertFalse(photos.isFinishing());
         assertEquals("提交成功，请等待审核", click(photos.findViewById(R.id.btn_submit)));
         assertTrue(photos.isFinishing());
 
@@ -449,6 +453,9 @@ public class ProfileTest extends ShopTestBase {
         tap(pay, ChangePayPwdFragment1.class, R.id.next_step);
         assertEquals(0, current(pay));
         assertEquals("验证通过", toast(() -> enter(pay, ChangePayPwdFragment1.class, "654321")));
+        // the checked password is kept hashed, as the user center gives it
+        assertEquals(cn.xiaoneng.xml.Md5Utils.md5("654321PAY_PASSWORD_SALT"),
+                com.quarivia.youhuigou.util.SharedPreferencesUtil.getString2(a, "pay_password"));
         tap(pay, ChangePayPwdFragment1.class, R.id.next_step);
         assertEquals(2, current(pay));
         enter(pay, ChangePayPwdFragment3.class, "112233");
@@ -483,6 +490,8 @@ public class ProfileTest extends ShopTestBase {
     public void resetsThePayPasswordBySms() {
         MainActivity a = mine("lisi", "abc123", "2");
         ChangePayPwdActivity pay = fromSettings(a, R.id.txt_change_pay_pwd, ChangePayPwdActivity.class);
+        // paused and resumed, as when a dialog comes and goes
+        opened.get(opened.size() - 1).pause().resume();
         assertEquals("验证码已发送", click(page(pay, ChangePayPwdFragment1.class).findViewById(R.id.txt_forget)));
         assertEquals(1, current(pay));
         String code = sms("13800000002");
@@ -530,10 +539,21 @@ public class ProfileTest extends ShopTestBase {
         assertEquals(3, current(bind));
         View last = page(bind, ChangeBindFragment4.class);
         assertTrue(((TextView) last.findViewById(R.id.txt_send_to)).getText().toString().contains("13900000009"));
-        enter(bind, ChangeBindFragment4.class, sms("13900000009"));
+        String newCode = sms("13900000009");
+        enter(bind, ChangeBindFragment4.class, wrong(newCode));
+        assertEquals("验证码错误或已过期", click(last.findViewById(R.id.btn_confirm_bind)));
+        assertFalse(bind.isFinishing());
+        enter(bind, ChangeBindFragment4.class, newCode);
         assertEquals("手机号更换成功", click(last.findViewById(R.id.btn_confirm_bind)));
         assertTrue(bind.isFinishing());
         assertEquals("13900000009", user("1").getString("mobile"));
+        // once the screen is gone, its last page no longer hears the bus
+        Fragment lastPage = null;
+        for (Fragment f : bind.getSupportFragmentManager().getFragments()) {
+            lastPage = f instanceof ChangeBindFragment4 ? f : lastPage;
+        }
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(lastPage));
     }
 
     // ------------------------------------------------------------------ J38

@@ -71,8 +71,6 @@ public class AddressActivity extends BaseRedBarActivity {
                         empty.setVisibility(View.GONE);
 
                     }
-                    // Stops the swipe spinner only on success; on an error code or failure it
-                    // keeps spinning.
                     if (address_swip.isRefreshing()) {
                         address_swip.setRefreshing(false);
                     }
@@ -81,13 +79,15 @@ public class AddressActivity extends BaseRedBarActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    address_swip.setRefreshing(false);
                     ToastUtils.showToast(AddressActivity.this, addressBean.msg);
                 }
             }
 
             @Override
             public void onFailure(String error) {
-
+                address_swip.setRefreshing(false);
+                ToastUtils.showToast(AddressActivity.this, error);
             }
         });
     }

@@ -162,7 +162,7 @@ public class ChangeLoginPwdActivity extends BaseRedBarActivity {
                     }
                     @Override
                     public void onError(String msg) {
-
+                        ToastUtils.showToast(ChangeLoginPwdActivity.this, msg);
                     }
                 });
     }

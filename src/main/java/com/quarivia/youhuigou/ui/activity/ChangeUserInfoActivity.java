@@ -121,6 +121,7 @@ public class ChangeUserInfoActivity extends BaseRedBarActivity {
             }
             @Override
             public void onError(String msg) {
+                ToastUtils.showToast(ChangeUserInfoActivity.this, msg);
             }
         });
     }

@@ -190,7 +190,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                         }
                         // Counting results against paths.size() (3) starts the upload once, when
                         // the third file arrives; if any compression fails, the count never
-                        // reaches 3 and nothing is uploaded.
+                        // reaches 3, nothing is uploaded and the failure is shown.
                         if(compressFiles.size() == paths.size()){
                             LogUtil.info("filename","压缩完成,上传");
                             //所有压缩完成
@@ -212,7 +212,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
 
                                 @Override
                                 public void onError(String errorMsg) {
-
+                                    ToastUtils.showToast(RealNameConfirmActivity2.this, errorMsg);
                                 }
                             });
                         }
@@ -220,6 +220,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                     @Override
                     public void a(Throwable e) {
                         //压缩失败
+                        ToastUtils.showToast(RealNameConfirmActivity2.this, e.getMessage());
                     }
                 }).a();
 

@@ -160,7 +160,7 @@ public class RegistActivity2 extends BaseRedBarActivity {
      * 注册接口
      */
     private void register(String username, String phone, String loginPassword, String recommendCode, String confirmCode, String resure) {
-        // The loading dialog is shown before the request and is dismissed only in onSuccess.
+        // The loading dialog is shown before the request and is dismissed when it answers.
         loadingDialog = AppUtils.createLoadingDialog(context, getString(R.string.logining2));
         loadingDialog.show();
 
@@ -199,7 +199,8 @@ public class RegistActivity2 extends BaseRedBarActivity {
 
             @Override
             public void onError(String error) {
-
+                loadingDialog.dismiss();
+                ToastUtils.showToast(RegistActivity2.this, error);
             }
         });
     }

@@ -54,7 +54,7 @@ public class ChangeBindFragment1 extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_change_bind:
                 // The page switch does not wait for the send result, so page two opens even if the
-                // request fails.
+                // request fails; the failure is shown.
                 sendCode(phone);
                 activity.showPage(1);
                 break;
@@ -75,7 +75,7 @@ public class ChangeBindFragment1 extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-
+                ToastUtils.show(context, error);
             }
         });
     }

@@ -94,12 +94,20 @@ public class ChangeBindFragment4 extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse2 data) {
                 ToastUtils.show(context,data.msg);
-                getActivity().finish();
+                if (data.code == 200) {
+                    getActivity().finish();
+                }
             }
             @Override
             public void onFailure(String msg) {
+                ToastUtils.show(context, msg);
             }
         });
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onDestroy() {

@@ -83,7 +83,7 @@ public class ChangePayPwdFragment1 extends BaseFragment {
             if (userInfo.pay_password != null) {
                 if (encrypt.equals(userInfo.pay_password)) {
                     verified=true;
-                    SharedPreferencesUtil.putString2(context, "pay_password", psw);
+                    SharedPreferencesUtil.putString2(context, "pay_password", encrypt);
                     ToastUtils.show(context, "验证通过");
                 } else {
                     verified=false;

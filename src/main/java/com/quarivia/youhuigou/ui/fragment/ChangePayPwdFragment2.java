@@ -39,6 +39,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
 
 
     private boolean payPwdVerified=false;
+    private ResendCountDown countDownTimer;
 
 
     @Override
@@ -47,8 +48,8 @@ public class ChangePayPwdFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
@@ -97,8 +98,19 @@ public class ChangePayPwdFragment2 extends BaseFragment {
     }
 
     private void startCountDown() {
-        ResendCountDown countDownTimer = new ResendCountDown(61000, 1000);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new ResendCountDown(61000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 
@@ -136,7 +148,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.show(context, msg);
             }
         });
     }

@@ -154,6 +154,7 @@ public class MineFragment extends BaseFragment implements l, n {
             @Override
             public void onFailure(String errorMsg) {
                 LogUtil.info(TAG, "errorMsg: " + errorMsg);
+                mine_swip.setRefreshing(false);
             }
         });
     }
@@ -327,5 +328,7 @@ public class MineFragment extends BaseFragment implements l, n {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        g.c().j().setOnUnreadmsgListener(null);
+        g.b().a(null);
     }
 }
