@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -192,6 +191,11 @@ public class AccountTest extends ShopTestBase {
         assertEquals("", pref("user_id"));
 
         type(login, R.id.edit_pwd, "123456");
+        // a log-in the server fails closes the loading dialog and says so
+        admin("fail?name=login");
+        click(login, R.id.btn_login);
+        waitForToast(login.getString(R.string.login_failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         assertEquals("13800000001", pref("user_account"));
@@ -231,11 +235,11 @@ public class AccountTest extends ShopTestBase {
         type(r1, R.id.edit_recommand_num, "YH002");
         click(r1, R.id.next_step);
         assertEquals(r1.getString(R.string.number_type_error), ShadowToast.getTextOfLatestToast());
-        type(r1, R.id.edit_phone, "13900000009");
+        type(r1, R.id.edit_phone, "13400000009");
         click(r1, R.id.next_step);
         assertEquals(r1.getString(R.string.please_check), ShadowToast.getTextOfLatestToast());
 
-        RegistActivity2 r2 = registerSteps(r1, "13900000009");
+        RegistActivity2 r2 = registerSteps(r1, "13400000009");
         // the code button counts down and cannot be tapped again meanwhile
         Button getCode = r1.findViewById(R.id.get_code);
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
@@ -252,6 +256,13 @@ public class AccountTest extends ShopTestBase {
         click(r2, R.id.btn_registe);
         assertEquals(r2.getString(R.string.resure_pay_pwd1), ShadowToast.getTextOfLatestToast());
         type(r2, R.id.edit_resure, "111111");
+        // a registration the server fails closes the loading dialog with its message; sent again, it goes
+        admin("fail?name=reg");
+        click(r2, R.id.btn_registe);
+        waitForToast("服务器异常(500)");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        long failed = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - failed > 700); // past the register button's debounce
         click(r2, R.id.btn_registe);
         waitUntil(r2::isFinishing);
         assertEquals("wangwu", pref("user_name"));
@@ -347,14 +358,20 @@ public class AccountTest extends ShopTestBase {
         click(settings, R.id.about_us);
         AboutusActivity about = follow(settings, AboutusActivity.class);
         assertEquals("版本号：1.0", text(about.getWindow().getDecorView(), R.id.txt_version));
+        // a download the server fails installs nothing
+        admin("fail?name=app/update.apk");
+        click(about, R.id.update);
+        waitForToast("下载失败");
+        assertNull(nextStarted(a));
         click(about, R.id.update);
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = nextStarted(a)) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("content://com.quarivia.youhuigou.fileprovider/external/update.apk", install[0].getData().toString());
+        // the apk is kept in the app's own folder
+        assertEquals("content://com.quarivia.youhuigou.fileprovider/files/update.apk", install[0].getData().toString());
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        byte[] apk = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "update.apk").toPath());
+        byte[] apk = Files.readAllBytes(new File(a.getExternalFilesDir(null), "update.apk").toPath());
         assertEquals(4096, apk.length);
         assertEquals('P', apk[0]);
         assertEquals('K', apk[1]);

@@ -246,6 +246,7 @@ public class CartCheckoutTest extends ShopTestBase {
     @Test
     public void deletesALine() {
         MainActivity a = cart("1", "1x2", "2x1").get();
+        click(a.findViewById(R.id.all_checkBox));
         click(a.findViewById(R.id.edit_txt));
         click(row(a, 0).findViewById(R.id.del_goods));
         View d = dialog();
@@ -254,6 +255,9 @@ public class CartCheckoutTest extends ShopTestBase {
         waitUntil(() -> "删除成功".equals(toast()));
         assertEquals(Arrays.asList("102x1"), cartLines("1"));
         assertEquals("海南金煌芒果", text(row(a, 0), R.id.goods_name));
+        // the total no longer counts the deleted line
+        assertEquals("合计：¥29.90", text(a, R.id.tvCountMoney));
+        assertEquals("结算(1)", text(a, R.id.btnSettle));
     }
 
     @Test

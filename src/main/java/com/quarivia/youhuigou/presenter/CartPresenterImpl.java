@@ -91,6 +91,7 @@ public class CartPresenterImpl implements CartPresenter {
             }
         });
         products.remove(position);
+        refreshTotal();
         fragment.showGoods(products);
     }
 

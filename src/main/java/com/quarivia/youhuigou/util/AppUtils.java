@@ -43,7 +43,7 @@ public class AppUtils {
 
 	public static int spToPx(Context context, float sp) {
 		float f = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp / f + 0.5f);
+		return (int) (sp * f + 0.5f);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Loads the province data from city.json off the main thread, then shows an address picker
@@ -35,7 +36,7 @@ public class CityPickerTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// The params must be Strings. Up to three are used, in the order province, city, district.
-		return loadCities((String[]) params);
+		return loadCities(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

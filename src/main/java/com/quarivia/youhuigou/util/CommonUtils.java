@@ -104,7 +104,7 @@ public class CommonUtils {
 					return isValid;
 				}
 			}
-			String regex = "^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,5-8])|(18[0-9]))\\d{8}$";
+			String regex = "^((13[^4,\\D])|(134(?=[^9,\\D]))|(14[5,7])|(15[^4,\\D])|(17[3,5-8])|(18[0-9]))\\d{8}$";
 			isValid = Pattern.compile(regex).matcher(phone).matches();
 		}
 		return isValid;

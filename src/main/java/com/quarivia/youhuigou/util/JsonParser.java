@@ -35,25 +35,22 @@ public class JsonParser {
         // A Void component type skips parsing entirely and returns null.
         if (!Void.class.isAssignableFrom(targetType.getComponentType())) {
             Class<?> targetTypeRaw = targetType.getRawType();
-            // Array.class here is java.lang.reflect.Array, which only it and its subclasses are
-            // assignable to.
-            boolean isArray = targetTypeRaw != null && Array.class.isAssignableFrom(targetTypeRaw);
+            boolean isArray = targetTypeRaw != null && targetTypeRaw.isArray();
             boolean isCollection = targetTypeRaw != null && Collection.class.isAssignableFrom(targetTypeRaw);
             boolean isMap = targetTypeRaw != null && Map.class.isAssignableFrom(targetTypeRaw);
             Class<?> componentClass = targetType.getComponentType();
             if (isCollection) {
                 target = (T) JSON.parseArray(jsonString, componentClass);
             } else if (isArray) {
-                // toArray() returns Object[], not an array of the component type.
-                target = (T) JSON.parseArray(jsonString, componentClass).toArray();
+                // toArray is given an array of the component type, so the result has that type.
+                target = (T) JSON.parseArray(jsonString, componentClass).toArray((Object[]) Array.newInstance(componentClass, 0));
             } else if (isMap) {
                 // Maps keep the full generic type so key and value types are honored.
                 target = JSONObject.parseObject(jsonString, targetType.getType());
             } else if (!componentClass.isAssignableFrom(String.class)) {
-                // Primitive and wrapper targets are parsed without a class, so the result is a
-                // generic JSON object rather than a boxed value.
+                // Primitive and wrapper targets are parsed into their boxed value.
                 if (isPrimitiveOrWrapper(componentClass))
-                    target = (T) JSON.parseObject(jsonString);
+                    target = (T) JSON.parseObject(jsonString, componentClass);
                 else
                     target = (T) JSON.parseObject(jsonString, componentClass);
             } else {

@@ -65,7 +65,7 @@ public class Md5Util {
     }
 
     /**
-     * 将指定byte转换成两位16进制字符串，非负值时结果为"00"
+     * 将指定byte转换成两位16进制字符串
      *
      * @param b byte
      * @return String
@@ -76,6 +76,9 @@ public class Md5Util {
         if (b < 0) {
             nResult1 = (b + 256) / 16;
             nResult2 = (b + 256) % 16;
+        } else {
+            nResult1 = b / 16;
+            nResult2 = b % 16;
         }
         return strDigits[nResult1] + strDigits[nResult2];
     }

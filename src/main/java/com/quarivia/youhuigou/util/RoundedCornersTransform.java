@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransform extends BitmapTransformation {
 
-    private static float cornerRadius = 0.0F;
+    private float cornerRadius = 0.0F;
 
     /**
      * 默认情况下，圆角的大小是4dp
@@ -42,7 +42,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         return roundTransform(pool, toTransform);
     }
 
-    private static Bitmap roundTransform(BitmapPool pool, Bitmap transform) {
+    private Bitmap roundTransform(BitmapPool pool, Bitmap transform) {
 
         if (transform == null) {
             return null;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                 if (input == null) {
                     return null;
                 }
-                File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+                File file = new File(activity.getExternalFilesDir(null), "update.apk");
                 if (file.exists()) {
                     file.delete();
                 }
@@ -98,6 +97,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                     }
                 }
                 output.flush();
+                return file.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -125,12 +125,17 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         @Override
         protected void onPostExecute(String d) {
             progressDialog.dismiss();
-            installApk();
+            // null: the download failed, so there is nothing to install
+            if (d != null) {
+                installApk();
+            } else {
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     private void installApk() {
-        File apkFile = new File(Environment.getExternalStorageDirectory(), "update.apk");
+        File apkFile = new File(activity.getExternalFilesDir(null), "update.apk");
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {

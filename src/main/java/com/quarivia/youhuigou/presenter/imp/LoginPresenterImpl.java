@@ -51,6 +51,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onFailure(String msg) {
+                loadingDialog.dismiss();
                 if (msg.length() > 0) {
                     activity.onError();
                 }
