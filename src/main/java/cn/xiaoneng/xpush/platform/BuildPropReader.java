@@ -23,7 +23,9 @@ public class BuildPropReader {
      */
     private BuildPropReader() throws IOException {
         // Environment.getRootDirectory() is the system partition root.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public boolean hasKey(final Object o) {

@@ -24,7 +24,9 @@ public class PushPlatformDetector {
 			}
 			
 			final Properties properties = new Properties();
-			properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+			try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+				properties.load(in);
+			}
 			// The first key containing "emui" or ".miui." decides. Properties iteration order is
 			// unspecified, so a file with both gives no fixed winner.
 			for (final Map.Entry e : properties.entrySet()) {
