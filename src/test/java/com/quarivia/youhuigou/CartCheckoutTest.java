@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -306,6 +308,15 @@ public class CartCheckoutTest extends ShopTestBase {
         collect(s.findViewById(R.id.listview), R.id.et_word, remarks);
         assertEquals(2, remarks.size());
         ((EditText) remarks.get(1)).setText("请尽快发货");
+        // the row reused for the other seller shows that seller's remark, and its own again after
+        ExpandableListView sellers = s.findViewById(R.id.listview);
+        View row = remarks.get(1);
+        while (row.getParent() != sellers) {
+            row = (View) row.getParent();
+        }
+        ExpandableListAdapter rowsOf = sellers.getExpandableListAdapter();
+        assertEquals("", text(rowsOf.getChildView(0, 0, true, row, sellers), R.id.et_word));
+        assertEquals("请尽快发货", text(rowsOf.getChildView(1, rowsOf.getChildrenCount(1) - 1, true, row, sellers), R.id.et_word));
         // an order the server fails to make closes the loading dialog with its message; sent again, it goes
         admin("fail?name=generate_order");
         click(s.findViewById(R.id.pay_money));
@@ -533,6 +544,14 @@ public class CartCheckoutTest extends ShopTestBase {
         c.pause().resume();
         waitUntil(() -> texts(rows).contains("李小四"));
         assertTrue(texts(rows).contains("上海市上海市黄浦区南京路2号"));
+
+        // a delete the server fails keeps the row and says so
+        admin("fail?name=address_del");
+        click(rows.getChildAt(0).findViewById(R.id.delete));
+        click(dialog().findViewById(R.id.tvBtnRight));
+        waitUntil(() -> "服务器异常(500)".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rows.getAdapter().getItemCount());
 
         // delete the first one
         click(rows.getChildAt(0).findViewById(R.id.delete));

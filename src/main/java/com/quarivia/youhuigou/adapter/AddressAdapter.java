@@ -112,12 +112,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onRightClick() {
-                // The id is read before the row is removed, since removing first would shift a
-                // different address into this position.
-                deleteAddress(addresses.get(position).id);
-                // The list shrinks at once, but the view only refreshes when the server replies
-                // with code 200.
-                addresses.remove(position);
+                deleteAddress(position);
                 dialog.dismiss();
             }
         });
@@ -125,9 +120,11 @@ public class AddressAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shows a loading dialog, then posts the delete request with the stored user id.
+     * Shows a loading dialog, then posts the delete request with the stored user id; the row goes
+     * when the server has deleted it.
      */
-    private void deleteAddress(String id) {
+    private void deleteAddress(final int position) {
+        String id = addresses.get(position).id;
         loadingDialog = AppUtils.createLoadingDialog(context, context.getString(R.string.deleting));
         loadingDialog.show();
         HashMap<String, String> params = new HashMap<>();
@@ -138,11 +135,11 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onSuccess(BaseResponse3 addressBean) {
-                        // Only a 200 reply refreshes the list and closes the loading dialog; any
-                        // other code shows the server message and leaves the dialog open.
+                        // A 200 reply removes the row; any other code shows the server message.
+                        loadingDialog.dismiss();
                         if (addressBean.code == 200) {
+                            addresses.remove(position);
                             notifyDataSetChanged();
-                            loadingDialog.dismiss();
                         } else {
                             ToastUtils.showToast(context, addressBean.msg);
                         }
@@ -150,6 +147,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onFailure(String error) {
+                        loadingDialog.dismiss();
+                        ToastUtils.showToast(context, error);
                     }
                 });
     }

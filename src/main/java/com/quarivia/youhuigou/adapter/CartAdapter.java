@@ -270,7 +270,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     /**
      * With no products the count is recommendations + 1, but rows past the footer are not bound.
-     * With both lists null there is a single row, of view type 2, that also stays unbound.
+     * With no recommendations it is the products and the footer. With both lists null there is a
+     * single row, of view type 2, that also stays unbound.
      */
     @Override
     public int getItemCount() {
@@ -278,6 +279,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             return recommendedGoods.size() + 1;
         } else if (products != null && recommendedGoods != null) {
             return products.size() + 1 + recommendedGoods.size();
+        } else if (products != null) {
+            return products.size() + 1;
         } else {
             return 1;
         }

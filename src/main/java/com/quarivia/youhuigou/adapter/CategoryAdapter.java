@@ -37,8 +37,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size, not the item at position.
-        return items.size();
+        return items.get(position);
     }
 
     @Override

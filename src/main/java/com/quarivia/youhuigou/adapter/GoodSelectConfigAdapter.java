@@ -58,9 +58,9 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Reads the shared AppData.goodsDetail on every bind, so it must be non-null and unchanged
-        // while this adapter is shown.
-        if (position < AppData.goodsDetail.spec.size()) {
+        // Reads the shared AppData.goodsDetail on every bind, so it must be unchanged while this
+        // adapter is shown; without spec data the one row is the quantity row.
+        if (AppData.goodsDetail != null && AppData.goodsDetail.spec != null && position < AppData.goodsDetail.spec.size()) {
             final List<GoodsDetail.GoodsComments.GoodsSpecOptions.GoodsSpecValue> list = AppData.goodsDetail.spec.get(position).value;
 
             final GoodsDetail.GoodsComments.GoodsSpecOptions options = AppData.goodsDetail.spec.get(position);
@@ -131,8 +131,7 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Dereferences goodsDetail without a null check, unlike getItemCount.
-        if (AppData.goodsDetail.spec != null && position == AppData.goodsDetail.spec.size()) {
+        if (AppData.goodsDetail == null || AppData.goodsDetail.spec == null || position == AppData.goodsDetail.spec.size()) {
             return 1;
         } else {
             return 0;

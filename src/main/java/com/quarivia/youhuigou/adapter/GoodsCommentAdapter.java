@@ -56,7 +56,7 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter{
 
                 }else{
                     viewHolder.nameText.setText(name);
-                    if (item.icon.contains("http://")){
+                    if (item.icon != null && (item.icon.contains("http://") || item.icon.contains("https://"))){
                         Glide.with(context).load(item.icon).into(viewHolder.userIcon);
                     }else{
                         Glide.with(context).load("http://img.shop.example:8801/" + item.icon).into(viewHolder.userIcon);

@@ -40,8 +40,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size, not the category at position.
-        return categories.size();
+        return categories.get(position);
     }
 
     @Override

@@ -38,14 +38,15 @@ import java.util.List;
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder= (ItemViewHolder) holder;
         final MessageResponse.MessageItem item=messages.get(position);
-        // Only the first three positions get a type icon. Later rows set none, so a recycled
-        // holder keeps the icon from its earlier binding.
+        // Only the first three positions get a type icon; later rows show none.
         if(position==0){
             itemViewHolder.typeIcon.setImageResource(R.drawable.promotional_icon);
         }else if(position==1){
             itemViewHolder.typeIcon.setImageResource(R.drawable.notice_message_icon);
         }else if(position==2){
             itemViewHolder.typeIcon.setImageResource(R.drawable.preferential_promotion_icon);
+        }else{
+            itemViewHolder.typeIcon.setImageDrawable(null);
         }
         itemViewHolder.titleText.setText(item.name);
         // The name goes to the title view and the title goes to the content view.

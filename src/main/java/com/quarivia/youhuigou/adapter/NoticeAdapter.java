@@ -47,12 +47,13 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DataViewHolder dataHolder = (DataViewHolder)holder;
         final NoticeResponse.NoticeItem item = notices.get(position);
-        // A null content leaves a recycled row showing the previous item's text.
         if (item.content != null){
             // Removes all spaces, including those between words, and the literal backslash-n
             // sequences (two characters), not real newlines.
             String content = item.content.replace(" ","").replace("\\n","").trim();
             dataHolder.contentText.setText(content);
+        } else {
+            dataHolder.contentText.setText("");
         }
         Glide.with(context)
                 .load("http://files.example:8801/"+item.img)

@@ -122,6 +122,8 @@ public class OrderDetailApdater extends RecyclerView.Adapter {
                 String status = order.status;
                 String distribution_status = order.distribution_status;
 
+                // A state no branch matches leaves both buttons without an action.
+                actionState = -1;
                 // status "1" with pay 0 and shipping 0 means pending payment, so the buttons
                 // become cancel and pay now.
                 if (status != null && status.equals("1")) {

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.bean.ConfirmResponse;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,8 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
     private LayoutInflater inflater;
     private Context context;
     private RemarkListener listener;
+    /** The remark typed for each group, by group index. */
+    private final Map<Integer, String> remarks = new HashMap<>();
 
     public OrderSubmitAdapter(Context context, List<ConfirmResponse.ConfirmData.SellerGroup> groups, Map<String, List<ConfirmResponse.ConfirmData.SellerGroup.SellerProduct>> childMap) {
         this.context = context;
@@ -103,6 +106,8 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_order_data, null);
             childHolder = new ChildViewHolder(view);
+            // One watcher per EditText, added when the view is made.
+            childHolder.mEtWord.addTextChangedListener(new WordTextWatcher(childHolder));
             view.setTag(childHolder);
         } else {
             childHolder = (ChildViewHolder) view.getTag();
@@ -113,12 +118,12 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
         childHolder.txt_transfer_fare.setText(String.format(context.getString(R.string.price), String.valueOf(sellerGroup.freight)));
         childHolder.txt_group_count_price.setText(String.format(context.getString(R.string.price), String.valueOf(sellerGroup.price)));
 
-        // Every bind adds another watcher and none are removed, so a recycled EditText builds up
-        // watchers, each reporting the same edit.
-        childHolder.mEtWord.addTextChangedListener(new WordTextWatcher(childHolder));
-        // The tag holds the group index the watcher reports. It is set after
-        // addTextChangedListener, and the watcher reads it only when text changes.
+        // The tag holds the group index the watcher reports; the watcher reads it only when text
+        // changes. A reused view then shows this group's own remark.
         childHolder.mEtWord.setTag(i);
+        String remark = remarks.containsKey(i) ? remarks.get(i) : "";
+        if (!remark.equals(childHolder.mEtWord.getText().toString()))
+            childHolder.mEtWord.setText(remark);
 
         ConfirmResponse.ConfirmData.SellerGroup.SellerProduct product = (ConfirmResponse.ConfirmData.SellerGroup.SellerProduct) getChild(i, i1);
         if (product != null) {
@@ -234,6 +239,7 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
             if (editable != null) {
                 // The tag is read when the text changes, so the group index follows whichever
                 // group the view was last bound to.
+                remarks.put(Integer.parseInt(holder.mEtWord.getTag().toString()), editable.toString());
                 listener.onRemarkChanged(Integer.parseInt(holder.mEtWord.getTag().toString()), editable.toString());
             }
         }

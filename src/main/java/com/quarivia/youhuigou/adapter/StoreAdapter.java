@@ -77,8 +77,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Count is the first store's product count, or 0 when the list is null.
-        return stores != null ? stores.get(0).products.size() : 0;
+        // Count is the first store's product count, or 0 when the list is null or empty.
+        return stores != null && !stores.isEmpty() ? stores.get(0).products.size() : 0;
     }
 
     public void setClickListener(OnProductClickListener clickListener) {

@@ -101,9 +101,7 @@ public class NumberEditDialog extends Dialog {
 					// Integer.MAX_VALUE.
 					sum++;
 					content.setText(String.valueOf(sum));
-					// The cursor uses the old length, so going from 9 to 10 leaves it before the
-					// last digit.
-					content.setSelection(temp.length());
+					content.setSelection(content.getText().length());
 				}
 			}
 		});

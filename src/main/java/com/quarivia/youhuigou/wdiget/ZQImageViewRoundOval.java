@@ -132,14 +132,14 @@ public class ZQImageViewRoundOval extends AppCompatImageView {
 
     /**
      * Non-bitmap drawables are drawn onto a new bitmap at their intrinsic size; a drawable with no
-     * intrinsic size (-1) makes createBitmap throw.
+     * intrinsic size (-1), such as a colour, is drawn on one pixel that the shader scales up.
      */
     private Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int intrinsicWidth = drawable.getIntrinsicWidth();
-        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int intrinsicWidth = Math.max(drawable.getIntrinsicWidth(), 1);
+        int intrinsicHeight = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
