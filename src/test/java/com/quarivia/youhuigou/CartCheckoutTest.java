@@ -468,6 +468,12 @@ public class CartCheckoutTest extends ShopTestBase {
         View pwd = dialog().findViewById(R.id.pwd_view);
         enter(pwd, "111111");
         assertEquals("支付密码错误", toast());
+        // a payment the server fails says so
+        admin("fail?name=payorder");
+        enter(pwd, "654321");
+        waitUntil(() -> "服务器异常(500)".equals(toast()));
+        click(p.findViewById(R.id.txt_pay));
+        pwd = dialog().findViewById(R.id.pwd_view);
         enter(pwd, "654321");
         waitUntil(() -> "余额不足，请先充值".equals(toast()));
         assertFalse(p.isFinishing());

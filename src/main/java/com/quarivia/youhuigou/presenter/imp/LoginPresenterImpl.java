@@ -172,7 +172,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onFailure(String msg) {
-
+                activity.onError();
             }
 
             @Override

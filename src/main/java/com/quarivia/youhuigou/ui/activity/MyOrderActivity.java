@@ -311,6 +311,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
         HttpClient.getInstance(this).request("del_order", 2, map, new HttpClient.HttpCallback<BaseResponse2>() {
             @Override
             public void onFailure(String message) {
+                ToastUtils.show(MyOrderActivity.this, message);
             }
 
             @Override
@@ -340,6 +341,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
         HttpClient.getInstance(this).request("receipt", 2, map, new HttpClient.HttpCallback<BaseResponse2>() {
             @Override
             public void onFailure(String message) {
+                ToastUtils.show(MyOrderActivity.this, message);
             }
 
             @Override

@@ -436,7 +436,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
 
                     @Override
                     public void onFailure(String error) {
-
+                        ToastUtils.show(SelectPayTypeActivity.this, error);
                     }
                 });
     }
@@ -485,7 +485,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
 
                     @Override
                     public void onFailure(String error) {
-
+                        ToastUtils.show(SelectPayTypeActivity.this, error);
                     }
                 });
     }
