@@ -239,8 +239,9 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
             if (editable != null) {
                 // The tag is read when the text changes, so the group index follows whichever
                 // group the view was last bound to.
-                remarks.put(Integer.parseInt(holder.mEtWord.getTag().toString()), editable.toString());
-                listener.onRemarkChanged(Integer.parseInt(holder.mEtWord.getTag().toString()), editable.toString());
+                int group = Integer.parseInt(holder.mEtWord.getTag().toString());
+                remarks.put(group, editable.toString());
+                listener.onRemarkChanged(group, editable.toString());
             }
         }
     }

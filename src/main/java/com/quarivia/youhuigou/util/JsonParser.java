@@ -48,11 +48,9 @@ public class JsonParser {
                 // Maps keep the full generic type so key and value types are honored.
                 target = JSONObject.parseObject(jsonString, targetType.getType());
             } else if (!componentClass.isAssignableFrom(String.class)) {
-                // Primitive and wrapper targets are parsed into their boxed value.
-                if (isPrimitiveOrWrapper(componentClass))
-                    target = (T) JSON.parseObject(jsonString, componentClass);
-                else
-                    target = (T) JSON.parseObject(jsonString, componentClass);
+                // Beans, and primitive and wrapper targets alike, are parsed into their class (a
+                // wrapper gives its boxed value).
+                target = (T) JSON.parseObject(jsonString, componentClass);
             } else {
                 target = (T) jsonString;
             }
