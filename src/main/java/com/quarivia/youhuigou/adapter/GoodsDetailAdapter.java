@@ -121,7 +121,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
             cHolder.nameText.setText(name==null?"未知":name);
             cHolder.contentText.setText(entry.text);
             AppUtils.setStarImage(cHolder.starImage, commentDatas.get(position - 2).star);
-            if (entry.img != null && (entry.img.contains("http://") || entry.img.contains("https://"))) {
+            if (entry.img == null || entry.img.contains("http://") || entry.img.contains("https://")) {
                 Glide.with(context).load(entry.img).into(cHolder.icon);
             } else {
                 Glide.with(context).load("http://img.shop.example:8801/" + entry.img).into(cHolder.icon);

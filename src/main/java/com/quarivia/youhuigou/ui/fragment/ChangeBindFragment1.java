@@ -53,10 +53,8 @@ public class ChangeBindFragment1 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_change_bind:
-                // The page switch does not wait for the send result, so page two opens even if the
-                // request fails; the failure is shown.
+                // Page two opens once the code is sent; a failure is shown and the page stays.
                 sendCode(phone);
-                activity.showPage(1);
                 break;
         }
     }
@@ -70,6 +68,7 @@ public class ChangeBindFragment1 extends BaseFragment {
                 ToastUtils.show(context, resp.msg);
                 if (resp.code == 200) {
                     smsSent = true;
+                    activity.showPage(1);
                 }
             }
 

@@ -155,6 +155,7 @@ public class MineFragment extends BaseFragment implements l, n {
             public void onFailure(String errorMsg) {
                 LogUtil.info(TAG, "errorMsg: " + errorMsg);
                 mine_swip.setRefreshing(false);
+                ToastUtils.show(context, errorMsg);
             }
         });
     }
