@@ -285,12 +285,7 @@ public class CartCheckoutTest extends ShopTestBase {
         ((EditText) add.findViewById(R.id.user_name)).setText("王五");
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13900000003");
         ((EditText) add.findViewById(R.id.edit_detail_address)).setText("长安街1号");
-        click(add.findViewById(R.id.address_txt));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ListView provinces = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
-        provinces.performItemClick(null, 2, 2);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("浙江省杭州市", text(add, R.id.address_txt));
+        pickZhejiangHangzhou(add);
         click(add.findViewById(R.id.btn_conserve));
         waitUntil(add::isFinishing);
         list.pause().resume();
@@ -550,6 +545,15 @@ public class CartCheckoutTest extends ShopTestBase {
         c.pause().resume();
         waitUntil(() -> texts(rows).contains("李小四"));
         assertTrue(texts(rows).contains("上海市上海市黄浦区南京路2号"));
+        // edit the other one in another province and city: its old district goes too
+        click(rows.getChildAt(0).findViewById(R.id.txt_edit));
+        AddNewAdressActivity moved = open(AddNewAdressActivity.class, started(list, AddNewAdressActivity.class));
+        pickZhejiangHangzhou(moved);
+        click(moved.findViewById(R.id.btn_conserve));
+        waitUntil(moved::isFinishing);
+        JSONObject region = api("address?user_id=1").getJSONArray("data").getJSONObject(0);
+        assertEquals(Arrays.asList("张三", "浙江省", "杭州市", ""), Arrays.asList(region.get("accept_name"),
+                region.get("province"), region.get("city"), region.get("area")));
 
         // a delete the server fails keeps the row and says so
         admin("fail?name=address_del");
@@ -568,6 +572,16 @@ public class CartCheckoutTest extends ShopTestBase {
         assertEquals(1, left.size());
         assertEquals("李小四", left.getJSONObject(0).get("accept_name"));
         assertEquals("1", left.getJSONObject(0).get("def"));
+    }
+
+    /** Picks the third province and its first city in the address form's two-column region picker. */
+    private void pickZhejiangHangzhou(AddNewAdressActivity form) {
+        click(form.findViewById(R.id.address_txt));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView provinces = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        provinces.performItemClick(null, 2, 2);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("浙江省杭州市", text(form, R.id.address_txt));
     }
 
     @Test

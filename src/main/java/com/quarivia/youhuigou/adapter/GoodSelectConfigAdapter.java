@@ -121,7 +121,7 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With no spec data there is one row, and it is the quantity row only when spec is null.
+        // With no goods detail or no spec there is one row: the quantity row.
         if (AppData.goodsDetail != null && AppData.goodsDetail.spec != null) {
             return AppData.goodsDetail.spec.size() + 1;
         } else {

@@ -45,8 +45,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         DataViewHolder holder = (DataViewHolder) viewHolder;
-        // Always reads from stores.get(0), so a non-null but empty list throws here and in
-        // getItemCount.
+        // Always reads from stores.get(0); an empty list counts no row, so none is bound.
         SellerStoreResult.SellerStoreData.StoreProduct data = stores.get(0).products.get(position);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class PersonalInfoPresenter {
                 callback.onAdd(province.getName(), city.getName(), county == null ? "" : county.getName());
             }
         });
-        // loadCities casts the params to String[], so they are passed as one String array.
+        // The params are the names to preselect, as Strings; none preselects nothing.
         task.execute(new String[0]);
     }
 }

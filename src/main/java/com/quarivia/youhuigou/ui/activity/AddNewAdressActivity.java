@@ -165,11 +165,11 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
 
             @Override
             public void onAddressSelected(Province province, City city, County county) {
-                // With two columns county is null, so countyId keeps its previous value: the edited
-                // address's, an earlier pick's, or "".
+                // With two columns county is null, and the pick sends no district.
                 if (county == null) {
                     LogUtil.info("location", "getAreaId" + province.getAreaId() + "getProvinceId" + city.getAreaId());
                     fullAddress = province.getName() + city.getName();
+                    countyId = "";
                 } else {
                     LogUtil.info("location", "province" + province.getAreaId() +
                             province.getName() + "city" + city.getAreaId() + "county: " + county.getAreaId());
