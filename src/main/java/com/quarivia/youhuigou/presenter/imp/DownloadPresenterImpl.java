@@ -125,17 +125,17 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         @Override
         protected void onPostExecute(String d) {
             progressDialog.dismiss();
-            // null: the download failed, so there is nothing to install
+            // d is the saved apk's path; null: the download failed, so there is nothing to install
             if (d != null) {
-                installApk();
+                installApk(d);
             } else {
                 Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    private void installApk() {
-        File apkFile = new File(activity.getExternalFilesDir(null), "update.apk");
+    private void installApk(String path) {
+        File apkFile = new File(path);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
