@@ -36,14 +36,14 @@ public class MessageActivity extends BaseRedBarActivity {
     @Override
     public void initData() {
         super.initData();
-        onSuccess();
+        loadMessages();
     }
 
     /**
      * Asks for the current user's messages. Only a response with code 200 fills the list; any
      * other code or an error leaves the list empty.
      */
-    private void onSuccess() {
+    private void loadMessages() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
 

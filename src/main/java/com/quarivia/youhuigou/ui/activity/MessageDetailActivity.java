@@ -48,7 +48,7 @@ public class MessageDetailActivity extends BaseRedBarActivity {
         super.initData();
         title = getIntent().getStringExtra("title");
         if(title.equals("促销奖励")) {
-            onSuccess();
+            loadSalesMessages();
         } else if(title.equals("公告消息")) {
             loadNoticeMessages();
         } else if(title.equals("优惠促销")) {
@@ -61,7 +61,7 @@ public class MessageDetailActivity extends BaseRedBarActivity {
      * Loads the 促销奖励 list for the oper_id of the first userinfo entry of AppData.centerData;
      * while that data is not loaded (e.g. not logged in) the list stays empty.
      */
-    private void onSuccess() {
+    private void loadSalesMessages() {
         if (AppData.centerData == null) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("oper_id", AppData.centerData.data.userinfo.get(0).oper_id);

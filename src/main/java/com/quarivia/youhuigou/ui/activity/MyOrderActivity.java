@@ -154,7 +154,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                 // Tab "3" comes from the comment endpoint, which is not paged, so a refresh
                 // reloads it whole.
                 if (statusFilter.equals("3")) {
-                    onSuccess();
+                    loadCommentOrders();
                 } else {
                     allOrders.clear();
                     orderList.clear();
@@ -258,7 +258,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
      * Loads the comment list in one request and always replaces allOrders, so it ignores
      * pageNumber and hasMore.
      */
-    private void onSuccess() {
+    private void loadCommentOrders() {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
         HttpClient.getInstance(this).request("comment", 2, map, new HttpClient.HttpCallback<OrderBean>() {
@@ -615,7 +615,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
             loadOrders("0", 1);
         } else if (type == 3) {
             // 待评价
-            onSuccess();
+            loadCommentOrders();
         } else {
             // 加载剩下的订单
             loadOrders(String.valueOf(type), 1);
@@ -657,7 +657,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
         } else if (requestCode == 2) {
             loadOrders("2", 1);
         } else if (requestCode == 3) {
-            onSuccess();
+            loadCommentOrders();
         } else if (requestCode == 4) {
             loadOrders("4", 1);
         }

@@ -122,7 +122,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestSharePermission(this, 1000);
             } else {
-                onSuccess();
+                showShareBoard();
             }
             break;
         }
@@ -144,7 +144,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
                                 .callback(permissionListener)
                                 .start();
             } else {
-                this.onSuccess();
+                this.showShareBoard();
             }
             break;
         }
@@ -153,7 +153,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
     /**
      * Every call inflates a new share sheet, pinned to the bottom of the screen at full width.
      */
-    private void onSuccess() {
+    private void showShareBoard() {
         final Dialog dialog = new Dialog(this, R.style.select_dialog);
         View view = inflater.inflate(R.layout.share_board_layout, null);
         dialog.setContentView(view);
@@ -242,7 +242,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
         public void onSucceed(int requestCode, @NonNull List<String> list) {
             switch (requestCode) {
             case 1000:
-                onSuccess();
+                showShareBoard();
                 break;
             }
         }
