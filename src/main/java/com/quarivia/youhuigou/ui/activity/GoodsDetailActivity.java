@@ -150,7 +150,7 @@ public class GoodsDetailActivity extends BaseRedBarActivity implements View.OnCl
     /**
      * GoodsFragment 加载到流量卡商品（commend_id 为 5）时调用
      */
-    public void onSuccess() {
+    public void onCardGoodsLoaded() {
         isCard = true;
         showCardMode();
     }

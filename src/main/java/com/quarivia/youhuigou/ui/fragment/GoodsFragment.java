@@ -98,7 +98,7 @@ public class GoodsFragment extends BaseFragment {
 					// Only commend_id "5" notifies the activity; null is checked first to avoid a
 					// NullPointerException.
 					if (data.data.commend_id != null && data.data.commend_id.equals("5")) {
-						((GoodsDetailActivity) getActivity()).onSuccess();
+						((GoodsDetailActivity) getActivity()).onCardGoodsLoaded();
 					}
 					if (adapter != null)
 						adapter.notifyDataSetChanged();
