@@ -62,7 +62,7 @@ public class MainTabsTest extends ShopTestBase {
         a.findViewById(R.id.tab_mine).performClick();
         idle();
         assertTrue(shown(a) instanceof MineFragment);
-        a.openCategoryTab(0);
+        a.openTab(0);
         idle();
         assertTrue(shown(a) instanceof HomeFragment);
     }

@@ -234,7 +234,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // loginState is an adapter field, not a per-row value; the click reads
                     // whatever value the latest footer bind stored.
                     if(loginState == 0){
-                        activity.openCategoryTab(1);
+                        activity.openTab(1);
                     }else if(loginState == 1){
                         context.startActivity(new Intent(context, LoginActivity.class));
                     }

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setIntent(intent);
         int tab = intent.getIntExtra(EXTRA_TAB, -1);
         if (tab >= 0 && tab < 4) {
-            openCategoryTab(tab);
+            openTab(tab);
         }
     }
 
@@ -138,16 +138,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tab_home:
-                openCategoryTab(0);
+                openTab(0);
                 break;
             case R.id.tab_category:
-                openCategoryTab(1);
+                openTab(1);
                 break;
             case R.id.tab_cart:
-                openCategoryTab(2);
+                openTab(2);
                 break;
             case R.id.tab_mine:
-                openCategoryTab(3);
+                openTab(3);
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 切换到第 index 个标签（0 首页，1 分类，2 购物车，3 我的）
      */
-    public void openCategoryTab(int index) {
+    public void openTab(int index) {
         if (index != currentTab) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.hide(fragments[currentTab]);
