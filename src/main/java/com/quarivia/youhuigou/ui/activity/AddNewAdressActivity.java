@@ -190,7 +190,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
     /**
      * Any empty field stops the save with a toast; nothing is sent.
      */
-    private void saveAddress(String acceptName, String mobile, String address, String defaul) {
+    private void saveAddress(String acceptName, String mobile, String address, String isDefault) {
         if (acceptName.isEmpty() || mobile.isEmpty() || address.isEmpty()) {
             ToastUtils.showToast(this, getResources().getString(R.string.please_check));
             return;
@@ -208,7 +208,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
             map.put("id", addressId);
         }
         map.put("mobile", mobile);
-        map.put("default", defaul);
+        map.put("default", isDefault);
 
         HttpClient.getInstance(this).request("address_save", 2, map, new HttpClient.HttpCallback<BaseResponse>() {
             @Override

@@ -115,9 +115,9 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
             }
 
             @Override
-            protected void bindItem(Context context, ImageView woGridImageView, Object item) {
+            protected void bindItem(Context context, ImageView imageView, Object item) {
 
-                Glide.with(context).load("file://" + (String) item).centerCrop().into(woGridImageView);
+                Glide.with(context).load("file://" + (String) item).centerCrop().into(imageView);
                 LogUtil.info("onDisplayImage", "onDisplayImage: " + item);
 
             }
@@ -201,23 +201,23 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
                 anony_checkBox.setSelected(anonymous);
                 break;
             case R.id.btnSettle:
-                String s = edit_comment.getText().toString().trim();
+                String comment = edit_comment.getText().toString().trim();
                 // Anything over 300 characters after trimming is rejected; text of exactly 300 is
                 // allowed.
-                if (s.length() > 300) {
+                if (comment.length() > 300) {
                     ToastUtils.show(this, "字数过多");
                 }else {
-                    if (s.isEmpty()) {
+                    if (comment.isEmpty()) {
                         // An empty comment is replaced by a fixed positive text rather than being
                         // refused.
-                        s = "还不错哦，好评！！！";
+                        comment = "还不错哦，好评！！！";
                     }
 
                     float starNum = rating_star.getRating();
                     // The server takes anonymity as the string "1" or "0".
                     String anonystr = anony_checkBox.isSelected() ? "1" : "0";
                     // The rating goes out as a float string, e.g. 4 stars becomes "4.0".
-                    submitComment(s, String.valueOf(starNum), anonystr);
+                    submitComment(comment, String.valueOf(starNum), anonystr);
 
                 }
 

@@ -83,9 +83,9 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
         // The top margin is 17/87 of AppData.HEIGHT; for example, a HEIGHT of 1740 gives "340".
         // parseInt needs divide to return a whole-number string, or it throws
         // NumberFormatException.
-        String paddingHorizontal = PointCalculator.divide(String.valueOf(AppData.HEIGHT * 17),"87");
+        String marginTopText = PointCalculator.divide(String.valueOf(AppData.HEIGHT * 17),"87");
 
-        int marginTop = Integer.parseInt(paddingHorizontal);
+        int marginTop = Integer.parseInt(marginTopText);
 
         // The QR container becomes a fixed 110dp square, centred horizontally, and these params
         // replace the ones from the layout.
