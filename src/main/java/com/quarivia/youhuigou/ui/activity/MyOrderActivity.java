@@ -1,7 +1,6 @@
 package com.quarivia.youhuigou.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
@@ -476,7 +475,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                             //跳转到商品评论页面
                             Intent intent = new Intent(MyOrderActivity.this, GoodsCommentActivity.class);
                             intent.putExtra("product", allOrders.get(position).products.get(0));
-                            intent.putExtra("store", (Parcelable) orderList.get(position));
+                            intent.putExtra("store", orderList.get(position));
                             startActivity(intent);
                         }
                     } else if (orderBean.status != null && orderBean.status.equals("2")) { // 待收货
@@ -491,7 +490,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                     // 待评价点击后直接跳转商品评论页面
                     Intent intent = new Intent(MyOrderActivity.this, GoodsCommentActivity.class);
                     intent.putExtra("product", allOrders.get(position).products.get(0));
-                    intent.putExtra("store", (Parcelable) orderList.get(position));
+                    intent.putExtra("store", orderList.get(position));
                     // The request code doubles as the tab number, so onActivityResult reloads the
                     // same tab.
                     startActivityForResult(intent, Integer.parseInt(statusFilter));
@@ -511,7 +510,7 @@ public class MyOrderActivity extends BaseRedBarActivity {
                 // page.
                 if (!(orderBean.status != null && orderBean.status.equals("5") && pay_status.equals("1") && distribution_status.equals("1"))) {
                     Intent intent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
-                    intent.putExtra("group", (Parcelable) orderList.get(position));
+                    intent.putExtra("group", orderList.get(position));
                     // Integer.parseInt throws if statusFilter is not a plain decimal, such as a
                     // "page" extra given as "0x1".
                     startActivityForResult(intent, Integer.parseInt(statusFilter));
