@@ -132,7 +132,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
 
                 // Runtime permission checks only exist from API 23, so older devices open the
                 // picker directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /* 请求权限 */
                     requestImagePermission(2000);
 
@@ -184,7 +184,7 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
             case R.id.select_pic:
 
                 /* 请求权限 */
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /* 请求权限 */
                     requestImagePermission(2000);
 
