@@ -83,7 +83,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 public void onTagClick(int position) {
                     // listener is used without a null check, so setResultListener must be called
                     // before the header can be tapped.
-                    listener.onDataItemClick(position);
+                    listener.onKeywordClick(position);
                 }
             });
         } else {
@@ -111,7 +111,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Passes the product index with the header removed, for example 1 for adapter
                     // position 2; listener must be set first.
-                    listener.onHeadItemClick(position - 1);
+                    listener.onProductClick(position - 1);
                 }
             });
         }
@@ -162,12 +162,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Callbacks from this adapter; onDataItemClick receives a tag index and onHeadItemClick
+     * Callbacks from this adapter; onKeywordClick receives a tag index and onProductClick
      * receives a product index.
      */
     public interface OnResultActionListener {
-        void onHeadItemClick(int position);
+        void onProductClick(int position);
 
-        void onDataItemClick(int position);
+        void onKeywordClick(int position);
     }
 }

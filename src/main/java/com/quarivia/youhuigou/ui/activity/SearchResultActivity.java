@@ -88,7 +88,7 @@ public class SearchResultActivity extends BaseRedBarActivity {
         super.initListeners();
         adapter.setResultListener(new SearchResultAdapter.OnResultActionListener() {
             @Override
-            public void onHeadItemClick(int position) {//跳到商品详情页
+            public void onProductClick(int position) {//跳到商品详情页
                 Intent intent = new Intent(SearchResultActivity.this, GoodsDetailActivity.class);
                 // position is used directly as an index into goodsList.
                 intent.putExtra("id", goodsList.get(position).id);
@@ -96,7 +96,7 @@ public class SearchResultActivity extends BaseRedBarActivity {
             }
 
             @Override
-            public void onDataItemClick(int position) {//搜索相关内容
+            public void onKeywordClick(int position) {//搜索相关内容
                 String word = hotWordList.get(position);
                 // This only fills the box. A new search runs only when the search button is
                 // pressed.
