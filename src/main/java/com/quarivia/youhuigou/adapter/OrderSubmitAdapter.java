@@ -49,34 +49,34 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every group's myId must be a key in childMap, or get() returns null and size() throws.
-        String myId = groups.get(i).myId;
+        String myId = groups.get(groupPosition).myId;
         return childMap.get(myId).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        String myId = groups.get(i).myId;
-        return childMap.get(myId).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        String myId = groups.get(groupPosition).myId;
+        return childMap.get(myId).get(childPosition);
     }
 
     /**
      * IDs are plain positions and are not stable, which hasStableIds reports.
      */
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupViewHolder groupHolder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_shopcat_group1, null);
@@ -94,14 +94,14 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
         } else {
             groupHolder = (GroupViewHolder) view.getTag();
         }
-        ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(i);
+        ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(groupPosition);
         groupHolder.storeName.setText(sellerGroup.seller_name);
 
         return view;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder childHolder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_order_data, null);
@@ -112,7 +112,7 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildViewHolder) view.getTag();
         }
-        final ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(i);
+        final ConfirmResponse.ConfirmData.SellerGroup sellerGroup = (ConfirmResponse.ConfirmData.SellerGroup) getGroup(groupPosition);
         // The freight and group price are set on every child, but only the last child shows them,
         // through mRlFareInfo below.
         childHolder.txt_transfer_fare.setText(String.format(context.getString(R.string.price), String.valueOf(sellerGroup.freight)));
@@ -120,12 +120,12 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
 
         // The tag holds the group index the watcher reports; the watcher reads it only when text
         // changes. A reused view then shows this group's own remark.
-        childHolder.mEtWord.setTag(i);
-        String remark = remarks.containsKey(i) ? remarks.get(i) : "";
+        childHolder.mEtWord.setTag(groupPosition);
+        String remark = remarks.containsKey(groupPosition) ? remarks.get(groupPosition) : "";
         if (!remark.equals(childHolder.mEtWord.getText().toString()))
             childHolder.mEtWord.setText(remark);
 
-        ConfirmResponse.ConfirmData.SellerGroup.SellerProduct product = (ConfirmResponse.ConfirmData.SellerGroup.SellerProduct) getChild(i, i1);
+        ConfirmResponse.ConfirmData.SellerGroup.SellerProduct product = (ConfirmResponse.ConfirmData.SellerGroup.SellerProduct) getChild(groupPosition, childPosition);
         if (product != null) {
             childHolder.mGoodsName.setText(product.name);
             childHolder.mGoodsNum.setText(String.format(context.getString(R.string.number), product.goods_nums));
@@ -135,8 +135,8 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
             childHolder.mGoodsDesc.setText(product.spec);
 
             // The fare block is shown only under the group's last product. Example: with 3
-            // children, only i1 == 2 shows it.
-            if ((i1 + 1) == getChildrenCount(i))
+            // children, only childPosition == 2 shows it.
+            if ((childPosition + 1) == getChildrenCount(groupPosition))
                 childHolder.mRlFareInfo.setVisibility(View.VISIBLE);
             else
                 childHolder.mRlFareInfo.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -225,12 +225,12 @@ public class OrderSubmitAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
