@@ -66,13 +66,13 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The literals 0..5 match the TYPE_* constants. Any other type inflates a goods item.
-        return viewType == 0 ? new BannerViewHolder(inflater.inflate(R.layout.home_head_banner_layout, parent,false))
-                : viewType == 1 ? new PagerViewHolder(inflater.inflate(R.layout.home_item_category_layout, parent,false))
-                : viewType == 2 ? new CategoryViewHolder(inflater.inflate(R.layout.home_hot_seal_layout, parent,false))
-                : viewType == 3 ? new ImageViewHolder(inflater.inflate(R.layout.home_imag_grid_item, parent,false))
-                : viewType == 4 ? new ActionViewHolder(inflater.inflate(R.layout.home_other_scroll_layout, parent,false))
-                : viewType == 5 ? new RefreshItemHolder(inflater.inflate(R.layout.home_refresh_item_layout, parent,false))
+        // Any other type inflates a goods item.
+        return viewType == TYPE_BANNER ? new BannerViewHolder(inflater.inflate(R.layout.home_head_banner_layout, parent,false))
+                : viewType == TYPE_CATEGORY ? new PagerViewHolder(inflater.inflate(R.layout.home_item_category_layout, parent,false))
+                : viewType == TYPE_HOT_SEAL ? new CategoryViewHolder(inflater.inflate(R.layout.home_hot_seal_layout, parent,false))
+                : viewType == TYPE_ACTION ? new ImageViewHolder(inflater.inflate(R.layout.home_imag_grid_item, parent,false))
+                : viewType == TYPE_AC_BANNER ? new ActionViewHolder(inflater.inflate(R.layout.home_other_scroll_layout, parent,false))
+                : viewType == TYPE_REFRESH ? new RefreshItemHolder(inflater.inflate(R.layout.home_refresh_item_layout, parent,false))
                 : new GoodsViewHolder(inflater.inflate(R.layout.activity_goods_item_layout, parent,false));
     }
 
