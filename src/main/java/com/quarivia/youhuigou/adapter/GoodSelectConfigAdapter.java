@@ -83,21 +83,21 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
             dataHolder.typeName.setText(options.name);
             dataHolder.flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+                public boolean onTagClick(View view, int tagIndex, FlowLayout flowLayout) {
                     // Switching to another group resets the remembered tag, so the same index
                     // clicked in a new group counts as a fresh choice.
                     if (selectedGroup != position) {
                         selectedTag = 0;
                     }
                     // clicking the already selected tag keeps it selected
-                    if (selectedTag == i) {
+                    if (selectedTag == tagIndex) {
                         // Clicking the selected tag would deselect it, so re-applying the
                         // selection keeps one value always chosen.
-                        adapter.setSelectedList(new int[]{i});
+                        adapter.setSelectedList(new int[]{tagIndex});
                     }
-                    selectedTag = i;
+                    selectedTag = tagIndex;
                     selectedGroup = position;
-                    listener.onSpecSelected(i, position);
+                    listener.onSpecSelected(tagIndex, position);
                     return true;
                 }
             });

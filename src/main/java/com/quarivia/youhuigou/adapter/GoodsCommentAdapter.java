@@ -79,9 +79,9 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter{
                 viewHolder.imageGrid.setAdapter(imageGridAdapter);
                 viewHolder.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         Intent intent=new Intent(context, ImagGallryActivity.class);
-                        intent.putExtra("position",i);
+                        intent.putExtra("position",position);
                         // The cast only works when the photo list is an ArrayList.
                         intent.putStringArrayListExtra("imagData", (ArrayList<String>) photos);
                         context.startActivity(intent);
@@ -94,12 +94,12 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter{
     /**
      * 将名字隐藏
      */
-    private String maskName(String str){
+    private String maskName(String name){
         // Keeps the first character and adds one star per remaining character, e.g. "Alice"
         // becomes "A****"; an empty string throws in substring.
         StringBuffer nameBuffer=new StringBuffer();
-        nameBuffer.append(str.substring(0,1));
-        for(int i=0;i<str.length()-1;i++){
+        nameBuffer.append(name.substring(0,1));
+        for(int i=0;i<name.length()-1;i++){
             nameBuffer.append("*");
         }
         return nameBuffer.toString();

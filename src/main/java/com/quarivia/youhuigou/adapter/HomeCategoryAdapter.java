@@ -77,11 +77,11 @@ public class HomeCategoryAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps do nothing while AppData.NET_AVAILABLE is false.
                 if (AppData.NET_AVAILABLE) {
-                    Intent i = new Intent(context, GoodsDetailActivity.class);
+                    Intent intent = new Intent(context, GoodsDetailActivity.class);
                     // The position is the grid position, which is an index into this category's
                     // products.
-                    i.putExtra("id", products.get(position).id);
-                    context.startActivity(i);
+                    intent.putExtra("id", products.get(position).id);
+                    context.startActivity(intent);
                 }
             }
         });

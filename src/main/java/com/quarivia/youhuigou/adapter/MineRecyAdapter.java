@@ -303,8 +303,8 @@ public class MineRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                     break;
                 }
                 case R.id.imag_bind_status:
-                    Intent intent2 = new Intent(context, RealNameConfirmActivity1.class);
-                    context.startActivity(intent2);
+                    Intent realNameIntent = new Intent(context, RealNameConfirmActivity1.class);
+                    context.startActivity(realNameIntent);
                     break;
                 case R.id.count_pay_ll:
                     // The detail pages open only when data is loaded and the user is active;
