@@ -41,11 +41,11 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
 
 		// The context must be an Activity, or this cast fails when the dialog is created.
 		Activity activity = ((Activity) context);
-		Display d = activity.getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams p = getWindow().getAttributes();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Integer math, so a 1080 px wide display gives a width of 972.
-		p.width = d.getWidth() * 9 / 10; // 宽度为屏幕9/10
-		getWindow().setAttributes(p);
+		params.width = display.getWidth() * 9 / 10; // 宽度为屏幕9/10
+		getWindow().setAttributes(params);
 
 		setCanceledOnTouchOutside(true);
 

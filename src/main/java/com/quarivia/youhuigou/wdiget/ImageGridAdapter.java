@@ -12,7 +12,7 @@ public abstract class ImageGridAdapter<T> {
 
     protected abstract void loadItems(Context context, List<T> list);
 
-    protected void onItemsRangeChanged(Context context, int count, List<T> list) {
+    protected void onItemsRangeChanged(Context context, int itemStartPosition, List<T> list) {
     }
 
     protected abstract void bindItem(Context context, ImageView imageView, T item);

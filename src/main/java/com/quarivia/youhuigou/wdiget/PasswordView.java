@@ -84,10 +84,10 @@ public class PasswordView extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The digit buttons and the forget-password link all come here, so digit entry, delete and
         // the link share one handler.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.imag_1:
                 settext("1");
                 break;
@@ -135,13 +135,13 @@ public class PasswordView extends RelativeLayout implements View.OnClickListener
     /**
      * 描述：赋值
      */
-    private void settext(String s) {
+    private void settext(String digit) {
         // Input past the sixth digit is dropped, so index stops at 6.
         if (index <= 5) {
             LogUtil.info("currentIndex", "currentIndex: " + index);
             // index moves on first: the sixth digit reports the password, and a listener that
             // clears the view then starts again at 0
-            pwdViews[index++].setText(s);
+            pwdViews[index++].setText(digit);
         }
     }
 
