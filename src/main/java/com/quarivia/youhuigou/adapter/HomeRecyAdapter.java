@@ -58,8 +58,7 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
             // Layout: banner, category, hot sale, action images, activity banner, recommended goods, footer
             actionEnd=2+ AppData.homeData.action.size();
             acBannerPosition =actionEnd+1;
-            // The footer is the last index, which matches getItemCount() = A+5+R (11 in the
-            // example above).
+            // The footer is the last index, which matches getItemCount() = A+5+R.
             footerPosition = acBannerPosition +AppData.homeData.recommend.size()+1;
         }
     }
@@ -84,13 +83,13 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
             BannerViewHolder bannerViewHolder= (BannerViewHolder) holder;
             if(AppData.homeData!=null) {
                 final List<HomeResponse.HomeData.BannerItem> banners = AppData.homeData.banner;
-                // The banner's click index p is looked up in this same list, so the images and the
+                // The banner's click position is looked up in this same list, so the images and the
                 // click targets stay aligned.
                 bannerViewHolder.banner.setImages(banners).setImageLoader(new BannerImageLoader()).start();
                 bannerViewHolder.banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void OnBannerClick(int p) {
-                        HomeResponse.HomeData.BannerItem bannerItem = banners.get(p);
+                    public void OnBannerClick(int position) {
+                        HomeResponse.HomeData.BannerItem bannerItem = banners.get(position);
                         String bannerType = bannerItem.type;
                         // A banner with no type, or a type other than the three below, does
                         // nothing on click.
@@ -148,8 +147,8 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // This maps a grid cell to a category index assuming 5 items per page. For
                         // example, page 1, cell 2 gives index 7.
-                        int i = currentPage * 5 + position;
-                        final HomeResponse.HomeData.CategoryItem item = AppData.homeData.category.get(i);
+                        int index = currentPage * 5 + position;
+                        final HomeResponse.HomeData.CategoryItem item = AppData.homeData.category.get(index);
                         // Only the "web" type opens a URL. Any other or missing type opens the
                         // goods list with the category id.
                         if (item.type != null && item.type.equals("web")) {
@@ -234,8 +233,8 @@ public class HomeRecyAdapter extends RecyclerView.Adapter implements View.OnClic
                         actionViewHolder.banner.setImages(acBanners).setImageLoader(new BannerImageLoader()).start();
                         actionViewHolder.banner.setOnBannerListener(new OnBannerListener() {
                             @Override
-                            public void OnBannerClick(int p) {
-                                HomeResponse.HomeData.AcBannerItem acBannerItem=acBanners.get(p);
+                            public void OnBannerClick(int position) {
+                                HomeResponse.HomeData.AcBannerItem acBannerItem=acBanners.get(position);
                                 String bannerType = acBannerItem.type;
                                 if (bannerType == null) return;
                                 switch (bannerType) {
