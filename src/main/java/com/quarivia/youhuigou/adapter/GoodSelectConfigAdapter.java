@@ -48,8 +48,7 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            RecyclerView.ViewHolder viewHolder = new DataHolder(inflater.inflate(R.layout.goods_select_config_item, parent, false));
-            return viewHolder;
+            return new DataHolder(inflater.inflate(R.layout.goods_select_config_item, parent, false));
         }
         return new SetNumHolder(inflater.inflate(R.layout.goods_select_number_config_item, parent, false));
     }

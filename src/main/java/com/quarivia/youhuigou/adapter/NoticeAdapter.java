@@ -39,8 +39,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new DataViewHolder(inflater.inflate(R.layout.notice_item_layout, parent, false));
-        return holder;
+        return new DataViewHolder(inflater.inflate(R.layout.notice_item_layout, parent, false));
     }
 
     @Override
