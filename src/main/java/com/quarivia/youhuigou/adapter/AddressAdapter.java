@@ -134,14 +134,14 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 new HttpClient.HttpCallback<BaseResponse3>() {
 
                     @Override
-                    public void onSuccess(BaseResponse3 addressBean) {
+                    public void onSuccess(BaseResponse3 response) {
                         // A 200 reply removes the row; any other code shows the server message.
                         loadingDialog.dismiss();
-                        if (addressBean.code == 200) {
+                        if (response.code == 200) {
                             addresses.remove(position);
                             notifyDataSetChanged();
                         } else {
-                            ToastUtils.showToast(context, addressBean.msg);
+                            ToastUtils.showToast(context, response.msg);
                         }
                     }
 
