@@ -108,7 +108,7 @@ public class GoodSelectConfigAdapter extends RecyclerView.Adapter {
                 setNumHolder.countView.setVisibility(View.INVISIBLE);
                 setNumHolder.numLabel.setVisibility(View.INVISIBLE);
             }
-            setNumHolder.countView.setOnClick(new CountView.CountChangeListener() {
+            setNumHolder.countView.setCountChangeListener(new CountView.CountChangeListener() {
                 @Override
                 public void onCountChanged(int count) {
                     listener.onCountChanged(count);

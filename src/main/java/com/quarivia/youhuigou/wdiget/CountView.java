@@ -49,7 +49,7 @@ public class CountView extends LinearLayout implements View.OnClickListener {
         return tv;
     }
 
-    public void setOnClick(CountChangeListener listener) {
+    public void setCountChangeListener(CountChangeListener listener) {
         this.listener = listener;
     }
 
