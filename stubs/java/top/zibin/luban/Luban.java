@@ -1,8 +1,8 @@
 // Stand-in for the Luban image compression library (top.zibin.luban), which no registry serves.
-// Luban.a(context).a(paths).b(ignoreKb).b(targetDir).a(listener).a() compresses each image on a
-// background thread: files of at most ignoreKb KB are passed back as they are; the others are
-// decoded (halving the size until the longer side is at most 1280 px) and re-encoded as JPEG into
-// targetDir. Every callback runs on the main thread, one per image, in the order of the paths.
+// Luban.with(context).load(paths).ignoreBy(ignoreKb).setTargetDir(targetDir).setCompressListener(listener)
+// .launch() compresses each image on a background thread: files of at most ignoreKb KB are passed
+// back as they are; the others are decoded (halving the size until the longer side is at most
+// 1280 px) and re-encoded as JPEG into targetDir. Every callback runs on the main thread, one per image, in the order of the paths.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -31,40 +31,40 @@ public class Luban {
         targetDir = context.getCacheDir().getAbsolutePath();
     }
 
-    public static Luban a(Context context) {
+    public static Luban with(Context context) {
         return new Luban(context);
     }
 
     /** The image files to compress. */
-    public Luban a(List<String> paths) {
+    public Luban load(List<String> paths) {
         this.paths.addAll(paths);
         return this;
     }
 
     /** Files of at most this many KB are not compressed. */
-    public Luban b(int ignoreKb) {
+    public Luban ignoreBy(int ignoreKb) {
         this.ignoreKb = ignoreKb;
         return this;
     }
 
     /** The folder the compressed files go to. */
-    public Luban b(String targetDir) {
+    public Luban setTargetDir(String targetDir) {
         this.targetDir = targetDir;
         return this;
     }
 
-    public Luban a(OnCompressListener listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts compressing. */
-    public void a() {
+    public void launch() {
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onStart();
             }
         });
         new Thread(new Runnable() {
@@ -76,14 +76,14 @@ public class Luban {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.a(result);
+                                listener.onSuccess(result);
                             }
                         });
                     } catch (final IOException e) {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.a(e);
+                                listener.onError(e);
                             }
                         });
                     }

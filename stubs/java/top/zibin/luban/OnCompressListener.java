@@ -5,11 +5,11 @@ import java.io.File;
 
 public interface OnCompressListener {
     /** Compression starts. */
-    void a();
+    void onStart();
 
     /** One image is done: the compressed file, or the original when it is within the ignore size. */
-    void a(File file);
+    void onSuccess(File file);
 
     /** One image failed. */
-    void a(Throwable e);
+    void onError(Throwable e);
 }

@@ -267,16 +267,16 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
         }
         // Images are compressed into the "imag_thum" cache directory before upload; each result
         // arrives one at a time in the callback below.
-        Luban.a(this).a(imagePaths)
-                .b(100)
-                .b(FileUtils.createCacheDir(context, "imag_thum").getAbsolutePath())
-                .a(new top.zibin.luban.OnCompressListener() {
+        Luban.with(this).load(imagePaths)
+                .ignoreBy(100)
+                .setTargetDir(FileUtils.createCacheDir(context, "imag_thum").getAbsolutePath())
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // Results are collected until their count matches the number of picked
                         // paths; a failed compression closes the loading dialog instead.
                         compressedFiles.add(file);
@@ -298,11 +298,11 @@ public class GoodsCommentActivity extends BaseRedBarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         ToastUtils.show(GoodsCommentActivity.this, e.getMessage());
                     }
-                }).a();
+                }).launch();
 
     }
 

@@ -170,16 +170,16 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
         final List<File> compressFiles = new ArrayList<>();
         // Each photo is compressed into the "imag_thum" directory, and the listener gets one
         // callback per finished file.
-        Luban.a(this)
-                .a(paths).b(100)
-                .b(FileUtils.getFileDir(context,"imag_thum").getAbsolutePath())
-                .a(new OnCompressListener() {
+        Luban.with(this)
+                .load(paths).ignoreBy(100)
+                .setTargetDir(FileUtils.getFileDir(context,"imag_thum").getAbsolutePath())
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         //压缩开始
                     }
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         //单张压缩完成
                         compressFiles.add(file);
                         try {
@@ -218,11 +218,11 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //压缩失败
                         ToastUtils.showToast(RealNameConfirmActivity2.this, e.getMessage());
                     }
-                }).a();
+                }).launch();
 
     }
 
