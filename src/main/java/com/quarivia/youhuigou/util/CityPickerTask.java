@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import cn.qqtheme.framework.entity.Province;
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -19,7 +21,7 @@ import java.util.Arrays;
  */
 public class CityPickerTask extends AsyncTask {
 
-	public interface CityLoadCallback extends cn.qqtheme.framework.a.a_2.b_2 {
+	public interface CityLoadCallback extends AddressPicker.OnAddressPickListener {
 		void onCityEmpty();
 	}
 
@@ -89,7 +91,7 @@ public class CityPickerTask extends AsyncTask {
 		try {
 			// On an IOException the list stays empty, and showPicker then calls onCityEmpty.
 			InputStream inputStream = activity.getAssets().open("city.json");
-			String jsonStr = cn.qqtheme.framework.c.b_2.b(inputStream);
+			String jsonStr = ConvertUtils.toString(inputStream);
 			data.addAll(JSON.parseArray(jsonStr, Province.class));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -102,19 +104,19 @@ public class CityPickerTask extends AsyncTask {
 	 */
 	protected void showPicker(ArrayList<Province> data) {
 		if (data.size() > 0) {
-			cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(activity, data);
-			picker.a(showDivider);
-			picker.b(useTwoColumns);
+			AddressPicker picker = new AddressPicker(activity, data);
+			picker.setHideProvince(showDivider);
+			picker.setHideCounty(useTwoColumns);
 			if (useTwoColumns) {
 				// Column width weights that sum to 1: two columns split 1/3 and 2/3, three columns
 				// split 0.25, 0.375 and 0.375.
-				picker.a(1f / 3f, 2f / 3f);
+				picker.setColumnWeight(1f / 3f, 2f / 3f);
 			} else {
-				picker.a(0.25f, 0.375f, 0.375f);
+				picker.setColumnWeight(0.25f, 0.375f, 0.375f);
 			}
-			picker.a(province, city, district);
+			picker.setSelectedItem(province, city, district);
 			picker.setOnAddressPickListener(callback);
-			picker.t();
+			picker.show();
 		} else {
 			// callback must be set before execution, or this throws.
 			callback.onCityEmpty();

@@ -1,14 +1,13 @@
-// Stand-in for the AndroidPicker library (cn.qqtheme.framework), which no registry serves;
-// the name is the one its caller (util/CityPickerTask) uses.
-package cn.qqtheme.framework.c;
+// Stand-in for the AndroidPicker library (cn.qqtheme.framework), which no registry serves.
+package cn.qqtheme.framework.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b_2 {
+public class ConvertUtils {
     /** Reads the whole stream as UTF-8 text and closes it. */
-    public static String b(InputStream in) throws IOException {
+    public static String toString(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -1,16 +1,14 @@
 // Stand-in for the AndroidPicker library's address picker (cn.qqtheme.framework), which no registry
-// serves; the scrambled names are the ones its caller (util/CityPickerTask) uses.
-// t() shows a dialog whose custom view (in android.R.id.custom) is a horizontal LinearLayout of
-// ListViews: province, city and, unless two columns, county. Tapping a province or city refills the
-// columns to its right; the OK button reports the checked items to the listener (county null with
-// two columns, city null for a province without cities).
-package cn.qqtheme.framework.a;
+// serves.
+// show() shows a dialog whose custom view (in android.R.id.custom) is a horizontal LinearLayout of
+// ListViews: province (hidden with setHideProvince), city and, unless the county is hidden, county.
+// Tapping a province or city refills the columns to its right; the OK button reports the checked
+// items to the listener (county null when hidden, city null for a province without cities).
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,71 +22,67 @@ import cn.qqtheme.framework.entity.Province;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class AddressPicker {
 
-    public interface b_2 {
+    public interface OnAddressPickListener {
         void onAddressSelected(Province province, City city, County county);
     }
 
     private final Activity activity;
     private final ArrayList<Province> provinces;
-    private boolean showDivider;
-    private boolean twoColumns;
+    private boolean hideProvince;
+    private boolean hideCounty;
     private float[] weights = {1f, 1f, 1f};
     private String provinceName = "", cityName = "", countyName = "";
-    private b_2 listener;
+    private OnAddressPickListener listener;
     private ListView provinceList, cityList, countyList;
 
-    public a_2(Activity activity, ArrayList<Province> provinces) {
+    public AddressPicker(Activity activity, ArrayList<Province> provinces) {
         this.activity = activity;
         this.provinces = provinces;
     }
 
-    /** Shows a line between the columns. */
-    public void a(boolean showDivider) {
-        this.showDivider = showDivider;
+    /** Hides the province column; the preselected province stays picked. */
+    public void setHideProvince(boolean hideProvince) {
+        this.hideProvince = hideProvince;
     }
 
     /** Only province and city columns. */
-    public void b(boolean twoColumns) {
-        this.twoColumns = twoColumns;
+    public void setHideCounty(boolean hideCounty) {
+        this.hideCounty = hideCounty;
     }
 
     /** Column width weights with two columns. */
-    public void a(float province, float city) {
+    public void setColumnWeight(float province, float city) {
         weights = new float[]{province, city, 0f};
     }
 
     /** Column width weights with three columns. */
-    public void a(float province, float city, float county) {
+    public void setColumnWeight(float province, float city, float county) {
         weights = new float[]{province, city, county};
     }
 
     /** The names checked when the picker opens; an unknown name checks the first item. */
-    public void a(String province, String city, String county) {
+    public void setSelectedItem(String province, String city, String county) {
         provinceName = province;
         cityName = city;
         countyName = county;
     }
 
-    public void setOnAddressPickListener(b_2 listener) {
+    public void setOnAddressPickListener(OnAddressPickListener listener) {
         this.listener = listener;
     }
 
     /** Shows the picker. */
-    public void t() {
+    public void show() {
         LinearLayout columns = new LinearLayout(activity);
         columns.setOrientation(LinearLayout.HORIZONTAL);
-        if (showDivider) {
-            GradientDrawable line = new GradientDrawable();
-            line.setColor(Color.LTGRAY);
-            line.setSize(1, 1);
-            columns.setDividerDrawable(line);
-            columns.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        }
         provinceList = addColumn(columns, weights[0]);
+        if (hideProvince) {
+            provinceList.setVisibility(View.GONE);
+        }
         cityList = addColumn(columns, weights[1]);
-        if (!twoColumns) {
+        if (!hideCounty) {
             countyList = addColumn(columns, weights[2]);
         }
         fill(provinceList, provinces, indexOf(provinces, provinceName));
@@ -118,7 +112,7 @@ public class a_2 {
                         }
                         Province province = checked(provinceList, provinces);
                         City city = checked(cityList, citiesOf());
-                        County county = twoColumns ? null : checked(countyList, countiesOf());
+                        County county = hideCounty ? null : checked(countyList, countiesOf());
                         listener.onAddressSelected(province, city, county);
                     }
                 })
@@ -138,7 +132,7 @@ public class a_2 {
     }
 
     private void fillCounties(int selected) {
-        if (!twoColumns) {
+        if (!hideCounty) {
             fill(countyList, countiesOf(), selected);
         }
     }
