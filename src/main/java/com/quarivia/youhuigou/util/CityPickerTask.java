@@ -32,7 +32,7 @@ public class CityPickerTask extends AsyncTask {
 	private String province = "";
 	private String city = "";
 	private String district = "";
-	private boolean showDivider = false;
+	private boolean hideProvince = false;
 	private boolean useTwoColumns = false;
 
 	@Override
@@ -51,8 +51,8 @@ public class CityPickerTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	public void setShowDivider(boolean showDivider) {
-		this.showDivider = showDivider;
+	public void setHideProvince(boolean hideProvince) {
+		this.hideProvince = hideProvince;
 	}
 
 	public void setUseTwoColumns(boolean useTwoColumns) {
@@ -105,7 +105,7 @@ public class CityPickerTask extends AsyncTask {
 	protected void showPicker(ArrayList<Province> data) {
 		if (data.size() > 0) {
 			AddressPicker picker = new AddressPicker(activity, data);
-			picker.setHideProvince(showDivider);
+			picker.setHideProvince(hideProvince);
 			picker.setHideCounty(useTwoColumns);
 			if (useTwoColumns) {
 				// Column width weights that sum to 1: two columns split 1/3 and 2/3, three columns

@@ -155,7 +155,7 @@ public class AddNewAdressActivity extends BaseRedBarActivity {
     private void showCityPicker() {
 
         CityPickerTask task = new CityPickerTask(this);
-        task.setShowDivider(false);
+        task.setHideProvince(false);
         task.setUseTwoColumns(true);
         task.setCallback(new CityPickerTask.CityLoadCallback() {
             @Override
