@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private static boolean shareSucceeds;
     private static Throwable shareError;
 
     private SHARE_MEDIA platform;
-    private k media;
+    private UMWeb media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -32,7 +32,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(k media) {
+    public ShareAction withMedia(UMWeb media) {
         this.media = media;
         return this;
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.bean.CenterResponse;
@@ -64,7 +65,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
     RelativeLayout rl_code;
 
     private LayoutInflater inflater;
-    private k shareMedia;
+    private UMWeb shareMedia;
 
     @Override
     public int getLayoutId() {
@@ -263,11 +264,11 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
         String content = SharedPreferencesUtil.getString2(this, "share_content");
         String shareUrl = SharedPreferencesUtil.getString2(this, "share_url");
 
-        shareMedia = new k(shareUrl);
+        shareMedia = new UMWeb(shareUrl);
         // An empty stored title falls back to the default title resource.
-        shareMedia.b(title.isEmpty()? getString(R.string.share_def_title) : title);
-        shareMedia.a(content);
-        shareMedia.a(new UMImage(this, R.mipmap.ic_launcher));
+        shareMedia.setTitle(title.isEmpty()? getString(R.string.share_def_title) : title);
+        shareMedia.setDescription(content);
+        shareMedia.setThumb(new UMImage(this, R.mipmap.ic_launcher));
     }
 
     //分享回调
@@ -307,7 +308,7 @@ public class MyQRCodeActivity extends BaseRedBarActivity implements View.OnClick
                     platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
                 Toast.makeText(MyQRCodeActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
-                    com.umeng.socialize.utils.c_2.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

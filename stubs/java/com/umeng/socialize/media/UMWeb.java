@@ -1,29 +1,26 @@
 // Stand-in for the Umeng share/sign-in SDK (com.umeng.socialize), which no registry serves.
-// A web page to share (the scrambled name its caller, MyQRCodeActivity, uses).
+// A web page to share.
 package com.umeng.socialize.media;
 
-public class k {
+public class UMWeb {
     final String url;
     String title;
     String description;
     UMImage thumb;
 
-    public k(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
-    /** Title. */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** Description. */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    /** Thumbnail. */
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 }
