@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.xiaoneng.callback.g;
+import cn.xiaoneng.callback.ChatSdk;
 
 /** The account jobs: Mine tab, log in (also by WeChat), register, log out, settings, about and update, chat. */
 public class AccountTest extends ShopTestBase {
@@ -399,18 +399,18 @@ public class AccountTest extends ShopTestBase {
         assertNull(nextStarted(a));
 
         MineFragment mine = (MineFragment) a.getSupportFragmentManager().findFragmentByTag("tab3");
-        assertTrue(g.c().getUnreadListener() == mine);
+        assertTrue(ChatSdk.getExtendInstance().getUnreadListener() == mine);
         java.lang.reflect.Field f = MineFragment.class.getDeclaredField("ringtone");
         f.setAccessible(true);
         android.media.Ringtone ringtone = (android.media.Ringtone) f.get(mine);
-        g.c().getUnreadListener().a("ws_1000_9999", "kf_1", "你好", 1);
+        ChatSdk.getExtendInstance().getUnreadListener().onUnreadMsg("ws_1000_9999", "kf_1", "你好", 1);
         waitUntil(ringtone::isPlaying);
 
         // SDK errors are toasted once per code
-        g.b().getErrorListener().a(404);
+        ChatSdk.getInstance().getErrorListener().onError(404);
         assertEquals("\u53d1\u751f\u9519\u8bef" + 404, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        g.b().getErrorListener().a(404);
+        ChatSdk.getInstance().getErrorListener().onError(404);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

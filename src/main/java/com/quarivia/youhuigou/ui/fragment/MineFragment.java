@@ -15,9 +15,10 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.xiaoneng.callback.g;
-import cn.xiaoneng.callback.l;
-import cn.xiaoneng.callback.n;
+import cn.xiaoneng.callback.ChatSdk;
+import cn.xiaoneng.callback.OnErrorListener;
+import cn.xiaoneng.callback.OnUnreadmsgListener;
+import cn.xiaoneng.chat.ChatParams;
 
 import com.quarivia.youhuigou.R;
 import com.quarivia.youhuigou.adapter.MineRecyAdapter;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fragment - 我的 View实现类
  */
-public class MineFragment extends BaseFragment implements l, n {
+public class MineFragment extends BaseFragment implements OnUnreadmsgListener, OnErrorListener {
 
     private static final String TAG = "MineFragment";
 
@@ -169,9 +170,9 @@ public class MineFragment extends BaseFragment implements l, n {
     }
 
     private void initChatListeners() {
-        g.c().j().setOnUnreadmsgListener(this);
+        ChatSdk.getExtendInstance().message().setOnUnreadmsgListener(this);
         // 添加此监听事件将返回系统的错误码，做异常捕获
-        g.b().a(this);
+        ChatSdk.getInstance().setOnErrorListener(this);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class MineFragment extends BaseFragment implements l, n {
      * 有新消息回调，有未读消息时播放提示音
      */
     @Override
-    public void a(String destId, String origId, String msgData, int subMsgNum) {
+    public void onUnreadMsg(String destId, String origId, String msgData, int subMsgNum) {
 
         ThreadUtil.runInBackground(new Runnable() {
             @Override
@@ -308,8 +309,8 @@ public class MineFragment extends BaseFragment implements l, n {
      * 开启聊天窗口
      */
     private void startChat() {
-        cn.xiaoneng.f.c_2 ctcInfo = new cn.xiaoneng.f.c_2();
-        int result = g.b().a(context, "ws_1000_9999", context.getResources().getString(R.string.wx_service), ctcInfo);
+        ChatParams ctcInfo = new ChatParams();
+        int result = ChatSdk.getInstance().startChat(context, "ws_1000_9999", context.getResources().getString(R.string.wx_service), ctcInfo);
         if (result == 0) {
             LogUtil.info("startChat", "\u6253\u5f00\u804a\u7a97\u6210\u529f");
         } else {
@@ -318,7 +319,7 @@ public class MineFragment extends BaseFragment implements l, n {
     }
 
     @Override
-    public void a(int op_code) {
+    public void onError(int op_code) {
         if (selectedPosition != op_code) {
             selectedPosition = op_code;
             ToastUtils.show(context, "\u53d1\u751f\u9519\u8bef" + op_code);
@@ -329,7 +330,7 @@ public class MineFragment extends BaseFragment implements l, n {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        g.c().j().setOnUnreadmsgListener(null);
-        g.b().a(null);
+        ChatSdk.getExtendInstance().message().setOnUnreadmsgListener(null);
+        ChatSdk.getInstance().setOnErrorListener(null);
     }
 }

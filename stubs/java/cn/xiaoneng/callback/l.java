@@ -1,8 +1,0 @@
-// Stand-in for the chat entry of the customer-service SDK (cn.xiaoneng), which no registry serves;
-// the scrambled names are the ones its caller (ui/fragment/MineFragment) uses.
-package cn.xiaoneng.callback;
-
-/** Unread-message listener. */
-public interface l {
-    void a(String destId, String origId, String msgData, int subMsgNum);
-}
