@@ -28,20 +28,20 @@ public class PersonalInfoPresenter {
     }
 
     /**
-     * Reports the picked date as onRemove(year, month 1-12, day), unpadded.
+     * Reports the picked date as onBirthdayPicked(year, month 1-12, day), unpadded.
      */
     public void showBirthdayPicker() {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                callback.onRemove(String.valueOf(year), String.valueOf(month + 1), String.valueOf(dayOfMonth));
+                callback.onBirthdayPicked(String.valueOf(year), String.valueOf(month + 1), String.valueOf(dayOfMonth));
             }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
-     * Province / city / county picker over assets/city.json; reports onAdd(province, city, county).
+     * Province / city / county picker over assets/city.json; reports onAddressPicked(province, city, county).
      */
     public void showAddressPicker() {
         CityPickerTask task = new CityPickerTask(activity);
@@ -53,7 +53,7 @@ public class PersonalInfoPresenter {
 
             @Override
             public void onAddressSelected(Province province, City city, County county) {
-                callback.onAdd(province.getName(), city.getName(), county == null ? "" : county.getName());
+                callback.onAddressPicked(province.getName(), city.getName(), county == null ? "" : county.getName());
             }
         });
         // The params are the names to preselect, as Strings; none preselects nothing.

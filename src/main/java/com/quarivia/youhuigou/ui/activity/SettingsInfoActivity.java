@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Profile screen that shows the cached user-center data and sends single-field updates to the
- * server. SubmitCallback's onAdd and onRemove receive the address and birthday picker results from
- * the presenter.
+ * server. SubmitCallback's onAddressPicked and onBirthdayPicked receive the address and birthday
+ * picker results from the presenter.
  */
 public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCallback, BottomMenuDialog.ItemClickListener{
     /**
@@ -422,13 +422,13 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
     }
 
     @Override
-    public void onAdd(String province, String city, String area) {
+    public void onAddressPicked(String province, String city, String area) {
         // The parts are joined with no separator. For example, "A", "B", "C" is stored as "ABC".
         updateUserField("contact_addr", province+city+area);
     }
 
     @Override
-    public void onRemove(String year, String month, String day) {
+    public void onBirthdayPicked(String year, String month, String day) {
         // Stored as year-month-day exactly as the parts arrive, with no zero padding added here.
         // For example, 1990, 5, 3 gives "1990-5-3".
         updateUserField("birthday", year+"-"+month+"-"+day);
