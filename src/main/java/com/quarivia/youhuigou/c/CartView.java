@@ -19,7 +19,7 @@ public interface CartView {
     /**
      * Shows the number of goods in the cart title.
      */
-    void showError(String msg);
+    void showGoodsCount(String count);
 
     void setAllSelected(boolean isAllSelected);
 }

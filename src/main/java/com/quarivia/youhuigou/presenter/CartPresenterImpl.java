@@ -49,7 +49,7 @@ public class CartPresenterImpl implements CartPresenter {
             }
         }
         if (products != null) {
-            fragment.showError(products.size() + "");
+            fragment.showGoodsCount(products.size() + "");
         }
         return products;
     }

@@ -141,7 +141,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
         if (msg.equals("login_out")) {//退出登录事件
             LogUtil.info(TAG,"\u9000\u51fa");
             presenter.clearAndGetProducts();
-            showError("0");
+            showGoodsCount("0");
             allCheckBox.setChecked(false);
         }
     }
@@ -321,8 +321,8 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
     }
 
     @Override
-    public void showError(String msg) {
-        tvTitle.setText(String.format(getResources().getString(R.string.shop_title),msg));
+    public void showGoodsCount(String count) {
+        tvTitle.setText(String.format(getResources().getString(R.string.shop_title),count));
     }
 
     @Override
