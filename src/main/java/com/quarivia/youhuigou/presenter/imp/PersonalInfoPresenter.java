@@ -8,7 +8,7 @@ import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
-import com.quarivia.youhuigou.c.SubmitCallback;
+import com.quarivia.youhuigou.view.SubmitCallback;
 import com.quarivia.youhuigou.util.CityPickerTask;
 import com.quarivia.youhuigou.util.ToastUtils;
 

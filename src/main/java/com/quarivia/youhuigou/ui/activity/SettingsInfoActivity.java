@@ -24,7 +24,7 @@ import com.quarivia.youhuigou.util.ToastUtils;
 import com.quarivia.youhuigou.bean.AppData;
 import com.quarivia.youhuigou.bean.BaseResponse2;
 import com.quarivia.youhuigou.bean.CenterResponse;
-import com.quarivia.youhuigou.c.SubmitCallback;
+import com.quarivia.youhuigou.view.SubmitCallback;
 import com.quarivia.youhuigou.presenter.imp.PersonalInfoPresenter;
 import com.quarivia.youhuigou.wdiget.BottomMenuDialog;
 import com.yanzhenjie.permission.AndPermission;

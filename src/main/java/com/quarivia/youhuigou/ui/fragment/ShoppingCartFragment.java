@@ -31,7 +31,7 @@ import com.quarivia.youhuigou.util.CommonUtils;
 import com.quarivia.youhuigou.util.HttpClient;
 import com.quarivia.youhuigou.util.LogUtil;
 import com.quarivia.youhuigou.util.SharedPreferencesUtil;
-import com.quarivia.youhuigou.c.CartView;
+import com.quarivia.youhuigou.view.CartView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.quarivia.youhuigou.c;
+package com.quarivia.youhuigou.view;
 
 /**
  * 个人信息选择结果：onAddressPicked 收到所选地区，onBirthdayPicked 收到所选生日

@@ -1,4 +1,4 @@
-package com.quarivia.youhuigou.c;
+package com.quarivia.youhuigou.view;
 
 import com.quarivia.youhuigou.bean.GoodsCarBean;
 
