@@ -42,8 +42,8 @@ import java.util.Hashtable;
 public class AppUtils {
 
 	public static int spToPx(Context context, float sp) {
-		float f = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp * f + 0.5f);
+		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+		return (int) (sp * scaledDensity + 0.5f);
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class AppUtils {
 	 * 1.5 gives 15px, and 3dp at 1.5 gives (int) 5.0 = 5.
 	 */
 	public static int dpToPx(Context context, int dp) {
-		float f = context.getResources().getDisplayMetrics().density;
-		return (int) (dp * f + 0.5);
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (dp * density + 0.5);
 	}
 
 	/**

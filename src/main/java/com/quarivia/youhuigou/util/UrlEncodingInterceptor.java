@@ -15,16 +15,16 @@ public class UrlEncodingInterceptor implements Interceptor {
     }
 
     private String getRequestBodyString(okhttp3.RequestBody body) {
-        String str = "";
+        String content = "";
         okio.Buffer buffer = new okio.Buffer();
         try {
             body.writeTo(buffer);
-            str = buffer.readUtf8();
+            content = buffer.readUtf8();
             // 将不构成转义序列的 % 替换为 %25
-            str = str.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+            content = content.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return content;
     }
 }

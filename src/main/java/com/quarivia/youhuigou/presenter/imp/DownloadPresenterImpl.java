@@ -123,11 +123,11 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         }
 
         @Override
-        protected void onPostExecute(String d) {
+        protected void onPostExecute(String apkPath) {
             progressDialog.dismiss();
-            // d is the saved apk's path; null: the download failed, so there is nothing to install
-            if (d != null) {
-                installApk(d);
+            // apkPath is null when the download failed, so there is nothing to install
+            if (apkPath != null) {
+                installApk(apkPath);
             } else {
                 Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
             }

@@ -95,11 +95,11 @@ public class LoginPresenterImpl implements LoginPresenter {
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             //关闭等待Dialog
             SocializeUtils.safeCloseDialog(waitDialog);
-            String str = "";
+            String keys = "";
             for (String key : data.keySet()) {
-                str += key + "\n";
+                keys += key + "\n";
             }
-            LogUtil.info("onComplete", "授权成功的结果: " + str);
+            LogUtil.info("onComplete", "授权成功的结果: " + keys);
             UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, weixinInfoListener);
         }
 
@@ -130,9 +130,9 @@ public class LoginPresenterImpl implements LoginPresenter {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String str = "";
+            String keys = "";
             for (String key : data.keySet()) {
-                str += key + "\n";
+                keys += key + "\n";
             }
 
             String uid = data.get("uid");
@@ -144,7 +144,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             String iconurl = data.get("iconurl");
             loginByWeixinInfo(uid, name, gender, country, province, city, iconurl);
 
-            LogUtil.info("onComplete", "获取用户信息结果: " + str);
+            LogUtil.info("onComplete", "获取用户信息结果: " + keys);
         }
 
         @Override
