@@ -138,7 +138,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         File apkFile = new File(path);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(activity, "com.quarivia.youhuigou.fileprovider", apkFile);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
