@@ -13,8 +13,7 @@ public class SharedPreferencesUtil {
 	private static SharedPreferences getPrefs(Context context) {
 		// All values share one private file named config, so keys must be unique across every
 		// caller.
-		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-		return prefs;
+		return context.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
 	public static void putBoolean2(Context context,String key, boolean value) {
