@@ -28,12 +28,12 @@ public class BuildPropReader {
         }
     }
 
-    public boolean hasKey(final Object o) {
-        return properties.containsKey(o);
+    public boolean hasKey(final Object key) {
+        return properties.containsKey(key);
     }
 
-    public boolean hasValue(final Object o) {
-        return properties.containsValue(o);
+    public boolean hasValue(final Object value) {
+        return properties.containsValue(value);
     }
 
     /**
