@@ -68,7 +68,7 @@ public class XmlUtil {
 		
 		Map<String, ArrayList<String>> eventMap = new HashMap<String, ArrayList<String>>();
 		XmlPullParser parser = Xml.newPullParser();
-		ArrayList<String> itemMap = null;
+		ArrayList<String> groupLabels = null;
 		try {
 			parser.setInput(in, "UTF-8");
 			int eventType = parser.getEventType();
@@ -80,15 +80,15 @@ public class XmlUtil {
 					String pKey = parser.getName();
 					if (topNodeOfXml.equals(pKey)) {// 文档起始节点
 					} else if ("group".equalsIgnoreCase(pKey)) {// 如果是分组节点
-						itemMap = new ArrayList<String>();
+						groupLabels = new ArrayList<String>();
 						// Each group's list is keyed by its name attribute. A later group with the
 						// same name replaces the earlier list, and a group without a name gets a
 						// null key.
-						eventMap.put(parser.getAttributeValue(null, "name"),itemMap);
-					} else if ((itemMap != null) && "label".equalsIgnoreCase(pKey)) {// 如果是分组下的label
+						eventMap.put(parser.getAttributeValue(null, "name"),groupLabels);
+					} else if ((groupLabels != null) && "label".equalsIgnoreCase(pKey)) {// 如果是分组下的label
 						// nextText reads the label's text and leaves the parser on the label's end
 						// tag, so the loop never sees that end tag.
-						itemMap.add(parser.nextText().toString());
+						groupLabels.add(parser.nextText().toString());
 					}
 					break;
 				case XmlPullParser.END_TAG:
