@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements OnUnreadmsgListener, O
      * 初始化铃声
      */
     private void initRingtone() {
-        Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131230721");
+        Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.message_tip);
         ringtone = RingtoneManager.getRingtone(context, notification);
     }
 
