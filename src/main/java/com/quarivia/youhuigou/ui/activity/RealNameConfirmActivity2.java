@@ -237,7 +237,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
             case R.id.pick_photo_camera:
                 // Runtime permission checks only apply from API 23; older devices were granted
                 // permissions at install time, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     requestPermission(2000);
                 }else{
                     PhotoPicker.getInstance().openCamera(this);
@@ -245,7 +245,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                 break;
             //从相册中获取
             case R.id.pick_photo_album:
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     requestPermission(1000);
                 }else{
                     PhotoPicker.getInstance().openAlbum(this);

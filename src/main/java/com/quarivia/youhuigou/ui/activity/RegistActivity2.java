@@ -3,6 +3,7 @@ package com.quarivia.youhuigou.ui.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -82,7 +83,7 @@ public class RegistActivity2 extends BaseRedBarActivity {
         tvTitle.setText(getResources().getString(R.string.register01));
         recommand_num.setText(recommendCode);
         //为textview添加下划线
-        txt_proctol.getPaint().setFlags(8);
+        txt_proctol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**

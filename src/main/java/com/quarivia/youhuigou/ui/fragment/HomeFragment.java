@@ -2,6 +2,7 @@ package com.quarivia.youhuigou.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -228,10 +229,10 @@ public class HomeFragment extends BaseFragment {
                     // Example: scrollY 180 with threshold 360 gives 0.5, a half-transparent red.
                     float scale = (float) scrollY / scrollThreshold;
                     int red = ContextCompat.getColor(context, R.color.red);
-                    mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, red, scale));
+                    mToolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, red, scale));
                 } else {
                     int red = ContextCompat.getColor(context, R.color.red);
-                    mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, red, 1f));
+                    mToolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, red, 1f));
                 }
             }
         });
@@ -245,7 +246,7 @@ public class HomeFragment extends BaseFragment {
                 int red = ContextCompat.getColor(context, R.color.red);
                 // Resets the colour and counter to match the jump to the top, since
                 // scrollToPosition may not report the full dy.
-                mToolbar.setBackgroundColor(ColorUtils.blendARGB(0, red, 0.0f));
+                mToolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, red, 0.0f));
                 scrollY = 0;
                 break;
             case R.id.edit_search:
