@@ -315,9 +315,9 @@ public class ShoppingCartFragment extends BaseFragment implements CartView {
     }
 
     @Override
-    public void showSummary(String totlaPrice, String countPrice) {
-        tvCountMoney.setText(String.format(getResources().getString(R.string.count_money),totlaPrice));
-        btnSettle.setText(String.format(getResources().getString(R.string.count_goods),countPrice));
+    public void showSummary(String totalPrice, String count) {
+        tvCountMoney.setText(String.format(getResources().getString(R.string.count_money),totalPrice));
+        btnSettle.setText(String.format(getResources().getString(R.string.count_goods),count));
     }
 
     @Override
