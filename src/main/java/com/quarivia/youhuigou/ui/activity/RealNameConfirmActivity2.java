@@ -120,7 +120,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
                 break;
             case R.id.btn_submit:
                 // 验证数据
-                onSuccess();
+                submitVerification();
                 break;
             //选择图片
             case R.id.imag_front:
@@ -143,7 +143,7 @@ public class RealNameConfirmActivity2 extends BaseRedBarActivity implements Bott
     /**
      * 提交实名认证资料：压缩三张照片后上传
      */
-    private void onSuccess() {
+    private void submitVerification() {
         HashMap<String,String> map = new HashMap<>();
         map.put("user_id",SharedPreferencesUtil.getString2(this,"user_id"));
         map.put("true_name",trueName);

@@ -38,10 +38,10 @@ public class SettingActivity extends BaseRedBarActivity {
     public void initViews() {
         super.initViews();
         tvTitle.setText(getResources().getString(R.string.settings));
-        onSuccess();
+        showCacheSize();
     }
 
-    private void onSuccess() {
+    private void showCacheSize() {
         try {
             String size = CacheUtils.getTotalCacheSize(this);
             cache_size.setText(size);
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseRedBarActivity {
             @Override
             public void onRightClick() {
                 CacheUtils.clearAllCache(SettingActivity.this);
-                onSuccess();
+                showCacheSize();
                 dialog.dismiss();
             }
         });

@@ -90,7 +90,7 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
         super.initViews();
         // Fills the fields from AppData before any network call, so the screen shows the last
         // cached values at once.
-        onSuccess();
+        showUserInfo();
         tvTitle.setText(getResources().getString(R.string.personal_info));
         photoDialog = new BottomMenuDialog(this, R.layout.dialog_bottom_layout, new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
         photoDialog.setOnBottomMenuItemClickListener(this);
@@ -103,7 +103,7 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
         }
     }
 
-    private void onSuccess() {
+    private void showUserInfo() {
         // Only the first userinfo entry is shown. If the cache or its list is empty, the fields
         // keep their layout defaults. A null sex would throw on the equals call below.
         if(AppData.centerData != null && AppData.centerData.data != null && AppData.centerData.data.userinfo.size() > 0) {
@@ -191,7 +191,7 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
             public void onClick(DialogInterface dialog, int which) {
                 if(selectedGenderIndex != -1){
                     String gender = genders[selectedGenderIndex];
-                    // The server takes sex as "1" or "2", while onSuccess shows anything other
+                    // The server takes sex as "1" or "2", while showUserInfo shows anything other
                     // than "1" as "女".
                     updateUserField("sex", gender.equals("男")?"1":"2");
                 }
@@ -237,7 +237,7 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
             public void onSuccess(CenterResponse paramAnonymousCenterResponse) {
                 if (paramAnonymousCenterResponse.code == 200) {
                     AppData.centerData = paramAnonymousCenterResponse;
-                    SettingsInfoActivity.this.onSuccess();
+                    SettingsInfoActivity.this.showUserInfo();
                 }
             }
         });

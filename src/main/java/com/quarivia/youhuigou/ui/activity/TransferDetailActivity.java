@@ -47,7 +47,7 @@ public class TransferDetailActivity extends BaseRedBarActivity {
     public void initData() {
         super.initData();
         product = getIntent().getParcelableExtra("data");
-        onSuccess();
+        loadDeliveryInfo();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TransferDetailActivity extends BaseRedBarActivity {
         Glide.with(this).load(img).into(imag);
     }
 
-    private void onSuccess(){
+    private void loadDeliveryInfo(){
         loadingDialog = AppUtils.createLoadingDialog(this, getString(R.string.logining2));
         loadingDialog.show();
         final HashMap<String,String> map = new HashMap<>();
