@@ -211,7 +211,7 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
         HttpClient.getInstance(this).request("update_user", 2, map, new HttpClient.HttpCallback<BaseResponse2>() {
 
             @Override
-            public void onFailure(String paramAnonymousString) {
+            public void onFailure(String error) {
             }
 
             @Override
@@ -323,9 +323,9 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
         }
     };
 
-    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN) public void checkPermissionAndOpen(int paramInt)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN) public void checkPermissionAndOpen(int requestCode)
     {
-        switch (paramInt)
+        switch (requestCode)
         {
             case ALBUM_REQUEST_CODE:
             {
@@ -368,33 +368,33 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT) @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Compares the result code, not the request code, against 2000, the code the field editor
         // is expected to return.
-        if(paramInt2 == 2000){
+        if(resultCode == 2000){
             refreshUserCenter();
         }
         // Camera and album results both go to cropping. Only the cropped file path is saved
         // locally and uploaded.
-        PhotoPicker.getInstance().handleResult(this, paramInt1, paramInt2, paramIntent, new PhotoPicker.PhotoPickCallback()
+        PhotoPicker.getInstance().handleResult(this, requestCode, resultCode, data, new PhotoPicker.PhotoPickCallback()
         {
-            @Override public void onCameraPicked(String paramAnonymousString)
+            @Override public void onCameraPicked(String filePath)
             {
-                PhotoPicker.getInstance().startCrop(SettingsInfoActivity.this, paramAnonymousString);
+                PhotoPicker.getInstance().startCrop(SettingsInfoActivity.this, filePath);
             }
 
-            @Override public void onAlbumPicked(String paramAnonymousString)
+            @Override public void onAlbumPicked(String filePath)
             {
-                PhotoPicker.getInstance().startCrop(SettingsInfoActivity.this, paramAnonymousString);
+                PhotoPicker.getInstance().startCrop(SettingsInfoActivity.this, filePath);
             }
 
-            @Override public void onCropped(String paramAnonymousString)
+            @Override public void onCropped(String filePath)
             {
-                SharedPreferencesUtil.putString2(context, "user_head_icon_path", paramAnonymousString);
-                LogUtil.info("filename", "filename: " + paramAnonymousString);
-                SettingsInfoActivity.this.uploadAvatar(paramAnonymousString);
+                SharedPreferencesUtil.putString2(context, "user_head_icon_path", filePath);
+                LogUtil.info("filename", "filename: " + filePath);
+                SettingsInfoActivity.this.uploadAvatar(filePath);
             }
         });
     }
@@ -403,19 +403,19 @@ public class SettingsInfoActivity extends BaseRedBarActivity implements SubmitCa
      * Uploads the cropped image under the "attach" part, along with user_id. The data is refreshed
      * after any response, whatever its code. Failures are ignored.
      */
-    private void uploadAvatar(String paramString)
+    private void uploadAvatar(String filePath)
     {
-        HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
-        List<File> localArrayList = new ArrayList<>();
-        localArrayList.add(new File(paramString));
-        HttpClient.getInstance(this).upload("user_ico_upload", 1, localHashMap, "attach", localArrayList, new HttpClient.HttpCallback<BaseResponse2>()
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", SharedPreferencesUtil.getString2(this, "user_id"));
+        List<File> files = new ArrayList<>();
+        files.add(new File(filePath));
+        HttpClient.getInstance(this).upload("user_ico_upload", 1, params, "attach", files, new HttpClient.HttpCallback<BaseResponse2>()
         {
-            public void onFailure(String paramAnonymousString) {}
+            public void onFailure(String error) {}
 
-            public void onSuccess(BaseResponse2 paramAnonymousBaseResponse)
+            public void onSuccess(BaseResponse2 response)
             {
-                ToastUtils.show(SettingsInfoActivity.this, paramAnonymousBaseResponse.msg);
+                ToastUtils.show(SettingsInfoActivity.this, response.msg);
                 refreshUserCenter();
             }
         });
