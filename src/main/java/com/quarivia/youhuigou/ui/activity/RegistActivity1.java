@@ -44,7 +44,7 @@ public class RegistActivity1 extends BaseRedBarActivity {
      * Starts true so that the first toggle shows the password in plain text and switches the icon
      * to hide_pwd.
      */
-    private boolean passwordVisible = true;//是否显示密码
+    private boolean passwordHidden = true;//密码是否隐藏
 
     @Override
     public int getLayoutId() {
@@ -103,13 +103,13 @@ public class RegistActivity1 extends BaseRedBarActivity {
             //密码
             case R.id.hide_pwd:
                 password = pwdEdit.getText().toString().trim();
-                if (passwordVisible) {
+                if (passwordHidden) {
                     hide_pwd.setImageResource(R.drawable.hide_pwd);
-                    passwordVisible = false;
+                    passwordHidden = false;
                     pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     hide_pwd.setImageResource(R.drawable.show_pwd);
-                    passwordVisible = true;
+                    passwordHidden = true;
                     pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 // Changing the transformation method moves the cursor to the start; this puts it
