@@ -68,11 +68,11 @@ public class ChangeBindFragment4 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm_bind://绑定
-                String s = pswView.getPassWord();
-                if(s.isEmpty()){
+                String code = pswView.getPassWord();
+                if(code.isEmpty()){
                     ToastUtils.show(context,context.getString(R.string.regist_input_code));
                 }else {
-                    submitBind(s);
+                    submitBind(code);
                 }
                 break;
         }

@@ -42,9 +42,9 @@ public class ChangePayPwdFragment1 extends BaseFragment {
 
             @Override
             public void onInputFinish(String s) {
-                String s1 = pswView.getPassWord();
-                if (!s1.isEmpty()) {
-                    verifyPayPassword(s1);
+                String password = pswView.getPassWord();
+                if (!password.isEmpty()) {
+                    verifyPayPassword(password);
                 }
             }
         });
@@ -54,8 +54,8 @@ public class ChangePayPwdFragment1 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next_step://下一步
-                String s = pswView.getPassWord();
-                if(s.isEmpty()){
+                String password = pswView.getPassWord();
+                if(password.isEmpty()){
                     ToastUtils.show(context,context.getString(R.string.input_pay_pwd));
                 }else {
                         if(verified){

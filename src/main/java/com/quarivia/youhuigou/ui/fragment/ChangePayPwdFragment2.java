@@ -76,9 +76,9 @@ public class ChangePayPwdFragment2 extends BaseFragment {
 
             @Override
             public void onInputFinish(String s) {
-                String s1 = pswView.getPassWord();
-                if (!s1.isEmpty()) {
-                    submitPayPassword(s1);
+                String code = pswView.getPassWord();
+                if (!code.isEmpty()) {
+                    submitPayPassword(code);
                 }
             }
         });
@@ -118,8 +118,8 @@ public class ChangePayPwdFragment2 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_change_bind:
-                String s = pswView.getPassWord();
-                if(s.isEmpty()){
+                String code = pswView.getPassWord();
+                if(code.isEmpty()){
                     ToastUtils.show(context,context.getString(R.string.regist_input_code));
                 }else {
                     if(payPwdVerified){

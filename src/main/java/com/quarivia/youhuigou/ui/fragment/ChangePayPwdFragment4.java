@@ -56,14 +56,14 @@ public class ChangePayPwdFragment4 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next_step://下一步
-                String s = pswView.getPassWord();
-                if(s.isEmpty()){
+                String password = pswView.getPassWord();
+                if(password.isEmpty()){
                     ToastUtils.show(context,context.getString(R.string.input_pay_pwd));
                 }else {
 
                     //对比两次输入的密码
-                    if(s.equals(ChangePayPwdFragment3.newPassword)){
-                        submitNewPassword(s);
+                    if(password.equals(ChangePayPwdFragment3.newPassword)){
+                        submitNewPassword(password);
                     }else {
                         ToastUtils.show(context,context.getString(R.string.resure_pay_pwd1));
                     }
