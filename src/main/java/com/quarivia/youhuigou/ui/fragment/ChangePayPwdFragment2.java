@@ -78,7 +78,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
             public void onInputFinish(String s) {
                 String code = pswView.getPassWord();
                 if (!code.isEmpty()) {
-                    submitPayPassword(code);
+                    submitSmsCode(code);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
      * 提交短信验证码
      * @param code 短信验证码
      */
-    private void submitPayPassword(String code) {
+    private void submitSmsCode(String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", SharedPreferencesUtil.getString2(context, "user_id"));
         params.put("type", "2");
