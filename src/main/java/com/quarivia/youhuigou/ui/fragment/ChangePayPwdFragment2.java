@@ -38,7 +38,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
     TextView txt_timing;
 
 
-    private boolean payPwdVerified=false;
+    private boolean codeVerified=false;
     private ResendCountDown countDownTimer;
 
 
@@ -122,7 +122,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
                 if(code.isEmpty()){
                     ToastUtils.show(context,context.getString(R.string.regist_input_code));
                 }else {
-                    if(payPwdVerified){
+                    if(codeVerified){
                         activity.showPage(2);
                     }
 
@@ -170,7 +170,7 @@ public class ChangePayPwdFragment2 extends BaseFragment {
 
                 ToastUtils.show(context, data.msg);
                 if (data.code == 200) {
-                    payPwdVerified=true;
+                    codeVerified=true;
                 }
             }
 
