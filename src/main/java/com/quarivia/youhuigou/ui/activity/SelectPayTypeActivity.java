@@ -243,10 +243,10 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
                 new HttpClient.HttpCallback<PayTypeBean>() {
 
                     @Override
-                    public void onResponse(PayTypeBean t) {
-                        if (t.code == 200) {
+                    public void onResponse(PayTypeBean response) {
+                        if (response.code == 200) {
                             payTypes.clear();
-                            List<PayTypeBean.PayType> temp = t.data;
+                            List<PayTypeBean.PayType> temp = response.data;
                             if (temp != null && temp.size() > 0) {
                                 temp.get(0).isSelect = true;
                                 payTypes.addAll(temp);
@@ -459,18 +459,18 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
                 new HttpClient.HttpCallback<PayOrderResponse>() {
 
                     @Override
-                    public void onResponse(PayOrderResponse t) {
-                        if (t.code == 200) {
+                    public void onResponse(PayOrderResponse response) {
+                        if (response.code == 200) {
                             switch (paymentId) {
                                 case "1":
-                                    ToastUtils.show(SelectPayTypeActivity.this, t.msg);
+                                    ToastUtils.show(SelectPayTypeActivity.this, response.msg);
                                     gotoPayResult(orderId.toString());
                                     break;
                                 case "12":
 
                                     break;
                                 case "15":
-                                    PayOrderResponse.PayOrderData data = t.data;
+                                    PayOrderResponse.PayOrderData data = response.data;
                                     startAlipay(data.privatekey, data.sellerId, data.orderid,
                                             data.keyWord, data.callback, data.amount);
                                     break;
@@ -479,7 +479,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
                             }
                             finish();
                         } else {
-                            ToastUtils.show(SelectPayTypeActivity.this, t.msg);
+                            ToastUtils.show(SelectPayTypeActivity.this, response.msg);
                         }
                     }
 

@@ -80,9 +80,9 @@ public class TransferDetailActivity extends BaseRedBarActivity {
                 }
             }
             @Override
-            public void onFailure(String e) {
+            public void onFailure(String error) {
                 loadingDialog.dismiss();
-                ToastUtils.show(TransferDetailActivity.this, e);
+                ToastUtils.show(TransferDetailActivity.this, error);
             }
         });
     }

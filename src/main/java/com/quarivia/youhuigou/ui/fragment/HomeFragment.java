@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String Error) {
+            public void onError(String error) {
                 loadingDialog.dismiss();
                 swip_refresh.setRefreshing(false);
             }
