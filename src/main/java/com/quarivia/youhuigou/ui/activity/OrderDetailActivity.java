@@ -1,7 +1,6 @@
 package com.quarivia.youhuigou.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -161,7 +160,7 @@ public class OrderDetailActivity extends BaseRedBarActivity {
                 Intent intent = new Intent(OrderDetailActivity.this, TransferDetailActivity.class);
 
                 if (products.size() > 0) {
-                    intent.putExtra("data", (Parcelable) products.get(0));
+                    intent.putExtra("data", products.get(0));
                     startActivity(intent);
                 }
             }
@@ -170,7 +169,7 @@ public class OrderDetailActivity extends BaseRedBarActivity {
             public void onComment(int position) {    //评论
                 Intent intent = new Intent(OrderDetailActivity.this, GoodsCommentActivity.class);
                 if (products.size() > 0) {
-                    intent.putExtra("product", (Parcelable) products.get(0));
+                    intent.putExtra("product", products.get(0));
                     intent.putExtra("store", store);
                     startActivity(intent);
                 }
