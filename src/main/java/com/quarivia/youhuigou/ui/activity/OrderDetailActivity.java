@@ -130,9 +130,9 @@ public class OrderDetailActivity extends BaseRedBarActivity {
         //用户操作事件回调
         adapter.setListener(new OrderDetailApdater.OrderActionListener() {
             @Override
-            public void onCancelOrder(String msg) {
+            public void onCancelOrder(String orderId) {
                 // The string passed in is used as the order id to delete.
-                confirmDelete(msg);                //取消订单
+                confirmDelete(orderId);                //取消订单
             }
 
             @Override
@@ -150,8 +150,8 @@ public class OrderDetailActivity extends BaseRedBarActivity {
             }
 
             @Override
-            public void onConfirmReceipt(String msg) {    //确认收货
-                confirmReceipt(msg);
+            public void onConfirmReceipt(String orderId) {    //确认收货
+                confirmReceipt(orderId);
             }
 
             // position is ignored; the first product of the order is always used.
