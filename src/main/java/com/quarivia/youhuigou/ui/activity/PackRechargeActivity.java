@@ -188,8 +188,7 @@ public class PackRechargeActivity extends BaseRedBarActivity {
 
     private void startAlipayPay(String prvateKey, String partner, String out_trade_no, String subject, String server_url, final String price) {
         Map<String, String> alipaySign = AlipaySigner.buildOrderParamMap(partner, subject, out_trade_no, server_url, price, true);
-        String orderInfo = AlipaySigner.buildOrderParam(alipaySign) + "&" + AlipaySigner.getSign(alipaySign, prvateKey, true);
-        final String payInfo = orderInfo;
+        final String payInfo = AlipaySigner.buildOrderParam(alipaySign) + "&" + AlipaySigner.getSign(alipaySign, prvateKey, true);
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

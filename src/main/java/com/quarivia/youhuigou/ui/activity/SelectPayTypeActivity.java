@@ -149,9 +149,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
         String orderInfo = AlipaySigner.buildOrderParam(params);
 
         String sign = AlipaySigner.getSign(params, privateKey, true);
-        String orderString = orderInfo + "&" + sign;
-
-        final String payInfo = orderString;
+        final String payInfo = orderInfo + "&" + sign;
         Runnable payRunnable = new Runnable() {
 
             @Override
