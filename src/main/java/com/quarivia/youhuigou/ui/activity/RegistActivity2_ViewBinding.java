@@ -47,8 +47,8 @@ public class RegistActivity2_ViewBinding implements Unbinder {
     // A debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.recommand_num = Utils.findRequiredViewAsType(source, R.id.recommand_num, "field 'recommand_num'", TextView.class);
@@ -60,8 +60,8 @@ public class RegistActivity2_ViewBinding implements Unbinder {
     hidePwd1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.hide_pwd2, "field 'hide_pwd2' and method 'onClick'");
@@ -69,8 +69,8 @@ public class RegistActivity2_ViewBinding implements Unbinder {
     hidePwd2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // back and btn_registe have no fields. Only their views are kept so the listeners can be
@@ -79,16 +79,16 @@ public class RegistActivity2_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_registe, "method 'onClick'");
     registeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
