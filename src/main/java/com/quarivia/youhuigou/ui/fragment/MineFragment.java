@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements OnUnreadmsgListener, O
     private Ringtone ringtone;
 
     // 最近一次提示过的错误码
-    public int selectedPosition = 0;
+    public int lastErrorCode = 0;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -319,10 +319,10 @@ public class MineFragment extends BaseFragment implements OnUnreadmsgListener, O
     }
 
     @Override
-    public void onError(int op_code) {
-        if (selectedPosition != op_code) {
-            selectedPosition = op_code;
-            ToastUtils.show(context, "\u53d1\u751f\u9519\u8bef" + op_code);
+    public void onError(int errorCode) {
+        if (lastErrorCode != errorCode) {
+            lastErrorCode = errorCode;
+            ToastUtils.show(context, "\u53d1\u751f\u9519\u8bef" + errorCode);
         }
     }
 
