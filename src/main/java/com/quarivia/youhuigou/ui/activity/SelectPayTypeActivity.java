@@ -122,7 +122,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
         pay_recy.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private boolean onSuccess() {
+    private boolean isRecharge() {
         return type != null && type.equals("2");
     }
 
@@ -269,7 +269,7 @@ public class SelectPayTypeActivity extends BaseRedBarActivity {
             case R.id.txt_pay:
                 String password = SharedPreferencesUtil.getString2(this, "pay_password");
                 if (!password.isEmpty()) {
-                    if (onSuccess()) {
+                    if (isRecharge()) {
                         switch (getSelectedPayId()) {
                             case "1":
                                 Intent intent = new Intent(this, WebViewActivity.class);
