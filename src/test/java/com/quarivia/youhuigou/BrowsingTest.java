@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** J3 to J9: categories, goods lists, search, goods detail, comments and photos, the store, spec and cart. */
+/** Categories, goods lists, search, goods detail, comments and photos, the store, spec and cart. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class BrowsingTest extends ShopTestBase {
 
@@ -120,7 +120,7 @@ public class BrowsingTest extends ShopTestBase {
         return main;
     }
 
-    // ---------------------------------------------------------------- J3
+    // ---------------------------------------------------------------- categories
 
     @Test
     public void categoryTabBrowsesCategoriesAndOpensGoods() {
@@ -169,7 +169,7 @@ public class BrowsingTest extends ShopTestBase {
         assertTrue(cache.getString("category1Cache").contains("家居日用"));
     }
 
-    // ---------------------------------------------------------------- J4
+    // ---------------------------------------------------------------- goods lists
 
     @Test
     public void goodsListsLoadACategorysGoodsAndTheHotSale() {
@@ -195,7 +195,7 @@ public class BrowsingTest extends ShopTestBase {
         assertTrue(shown.indexOf("薰衣草洗衣液3kg") < shown.indexOf("男士纯棉T恤"));
     }
 
-    // ---------------------------------------------------------------- J5
+    // ---------------------------------------------------------------- search
 
     @Test
     public void searchWithHotWordsHistoryAndResults() {
@@ -267,7 +267,7 @@ public class BrowsingTest extends ShopTestBase {
         assertEquals("耳机", nextStarted(again).getStringExtra("name"));
     }
 
-    // ---------------------------------------------------------------- J6, J7
+    // ---------------------------------------------------------------- goods detail, comments and photos
 
     private static GoodsDetailActivity openDetail(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id);
@@ -327,7 +327,7 @@ public class BrowsingTest extends ShopTestBase {
         assertEquals("1/1", ((TextView) big.findViewById(R.id.txt_indicator)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J8
+    // ---------------------------------------------------------------- store
 
     @Test
     public void theStoreButtonOpensTheSellersStore() {
@@ -357,7 +357,7 @@ public class BrowsingTest extends ShopTestBase {
         assertEquals("智能手机X1", ((TextView) specDialog().findViewById(R.id.spec_goods_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J9
+    // ---------------------------------------------------------------- spec and cart
 
     private static View specDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

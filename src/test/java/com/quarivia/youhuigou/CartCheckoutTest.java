@@ -60,7 +60,7 @@ import java.util.List;
 
 import stubserver.ShopServer;
 
-/** J10-J17 and J24: the cart tab, checkout, addresses, payment and recharge, on the stand-in. */
+/** The cart tab, checkout, addresses, payment and recharge, on the stand-in. */
 @Config(qualifiers = "h1600dp")
 public class CartCheckoutTest extends ShopTestBase {
 

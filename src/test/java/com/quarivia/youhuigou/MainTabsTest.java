@@ -26,7 +26,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1 (start on the home tab, switch tabs) and J2 (the home page from the stand-in). */
+/** Starting on the home tab, switching tabs, and the home page from the stand-in. */
 public class MainTabsTest extends ShopTestBase {
 
     private static Fragment shown(MainActivity a) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 /**
- * J39 (messages), J41 (in-app web pages) and J42 (the remaining screens). WebViewActivity is
+ * Messages, in-app web pages and the remaining screens. WebViewActivity is
  * never destroyed here: its onDestroy ends its process.
  */
 public class MessagesWebTest extends ShopTestBase {

@@ -58,7 +58,7 @@ import java.util.Arrays;
 
 import stubserver.ShopServer;
 
-/** J18–J23: the order list by status, cancel, confirm receipt, detail, delivery tracking, comment. */
+/** The order list by status, cancel, confirm receipt, detail, delivery tracking, comment. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class OrdersTest extends ShopTestBase {
 

@@ -61,7 +61,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** J33–J38: profile and avatar, real name, login and pay passwords, bound phone, QR code and sharing. */
+/** Profile and avatar, real name, login and pay passwords, bound phone, QR code and sharing. */
 public class ProfileTest extends ShopTestBase {
 
     private ActivityController<MainActivity> main;
@@ -253,7 +253,7 @@ public class ProfileTest extends ShopTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    // ------------------------------------------------------------------ J33
+    // ------------------------------------------------------------------ profile
 
     @Test
     public void editsTheProfile() {
@@ -334,7 +334,7 @@ public class ProfileTest extends ShopTestBase {
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(head));
     }
 
-    // ------------------------------------------------------------------ J34
+    // ------------------------------------------------------------------ real name
 
     @Test
     public void sendsTheRealNameCheck() throws Exception {
@@ -411,7 +411,7 @@ public class ProfileTest extends ShopTestBase {
         assertEquals("0", user("2").getString("card_status"));
     }
 
-    // ------------------------------------------------------------------ J35
+    // ------------------------------------------------------------------ login password
 
     @Test
     public void changesTheLoginPassword() {
@@ -442,7 +442,7 @@ public class ProfileTest extends ShopTestBase {
         assertEquals(200, api("login?userinfo=zhangsan&pwd=123456").getIntValue("code"));
     }
 
-    // ------------------------------------------------------------------ J36
+    // ------------------------------------------------------------------ pay password
 
     @Test
     public void changesThePayPasswordAndPaysWithIt() {
@@ -512,7 +512,7 @@ public class ProfileTest extends ShopTestBase {
         assertEquals("验证通过", toast(() -> enter(again, ChangePayPwdFragment1.class, "445566")));
     }
 
-    // ------------------------------------------------------------------ J37
+    // ------------------------------------------------------------------ bound phone
 
     @Test
     public void changesTheBoundPhone() {
@@ -556,7 +556,7 @@ public class ProfileTest extends ShopTestBase {
         assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(lastPage));
     }
 
-    // ------------------------------------------------------------------ J38
+    // ------------------------------------------------------------------ QR code and sharing
 
     @Test
     public void showsMyQrCodeAndShares() throws Exception {
